@@ -1,0 +1,5 @@
+// Stand-in for Simple Discord Link's DiscordMessageBuilder: only the members this project calls.
+package com.hypherionmc.sdlink.api.messaging.discord;
+
+public class DiscordMessageBuilder {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's (blaze3d) GlStateManager: only the members this project calls.
+package com.mojang.blaze3d.platform;
+
+public class GlStateManager {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Brigadier's SuggestionProvider: only the members this project calls.
+package com.mojang.brigadier.suggestion;
+
+public class SuggestionProvider<T> {
+}

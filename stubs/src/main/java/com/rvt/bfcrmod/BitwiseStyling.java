@@ -1,0 +1,5 @@
+// Stand-in for Better Forge Chat's BitwiseStyling: only the members this project calls.
+package com.rvt.bfcrmod;
+
+public class BitwiseStyling {
+}

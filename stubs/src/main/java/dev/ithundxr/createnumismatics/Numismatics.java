@@ -1,0 +1,5 @@
+// Stand-in for Numismatics' Numismatics: only the members this project calls.
+package dev.ithundxr.createnumismatics;
+
+public class Numismatics {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Numismatics' SliderStylePriceBehaviour: only the members this project calls.
+package dev.ithundxr.createnumismatics.content.backend.behaviours;
+
+public class SliderStylePriceBehaviour {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Numismatics' CardItem: only the members this project calls.
+package dev.ithundxr.createnumismatics.content.bank;
+
+public class CardItem {
+}

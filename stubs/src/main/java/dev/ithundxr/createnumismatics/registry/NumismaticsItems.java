@@ -1,0 +1,5 @@
+// Stand-in for Numismatics' NumismaticsItems: only the members this project calls.
+package dev.ithundxr.createnumismatics.registry;
+
+public class NumismaticsItems {
+}

@@ -1,0 +1,5 @@
+// Stand-in for JEI's IGuiContainerHandler: only the members this project calls.
+package mezz.jei.api.gui.handlers;
+
+public class IGuiContainerHandler {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Catnip's BaseConfigScreen: only the members this project calls.
+package net.createmod.catnip.config.ui;
+
+public class BaseConfigScreen {
+}

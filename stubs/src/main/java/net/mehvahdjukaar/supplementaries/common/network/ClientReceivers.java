@@ -1,0 +1,5 @@
+// Stand-in for Supplementaries' ClientReceivers: only the members this project calls.
+package net.mehvahdjukaar.supplementaries.common.network;
+
+public class ClientReceivers {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Supplementaries' MojangNeedsToAddMoreCopper: only the members this project calls.
+package net.mehvahdjukaar.supplementaries.dynamicpack;
+
+public class MojangNeedsToAddMoreCopper {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Supplementaries' ModParticles: only the members this project calls.
+package net.mehvahdjukaar.supplementaries.reg;
+
+public class ModParticles {
+}

@@ -1,0 +1,5 @@
+// Stand-in for NeoForge's Mod: only the members this project calls.
+package net.neoforged.fml.common;
+
+public @interface Mod {
+}

@@ -1,0 +1,5 @@
+// Stand-in for GeckoLib's RawAnimation: only the members this project calls.
+package software.bernie.geckolib.animation;
+
+public class RawAnimation {
+}

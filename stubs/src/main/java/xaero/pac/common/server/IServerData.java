@@ -1,0 +1,5 @@
+// Stand-in for Open Parties and Claims' IServerData: only the members this project calls.
+package xaero.pac.common.server;
+
+public class IServerData<T, U> {
+}

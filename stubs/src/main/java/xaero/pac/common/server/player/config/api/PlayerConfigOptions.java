@@ -1,0 +1,5 @@
+// Stand-in for Open Parties and Claims' PlayerConfigOptions: only the members this project calls.
+package xaero.pac.common.server.player.config.api;
+
+public class PlayerConfigOptions {
+}
