@@ -32,6 +32,8 @@ import net.neoforged.neoforge.event.server.ServerStartedEvent;
 import net.elnerex.brassworkscore.content.anticheat.AntiCheatConfig;
 import net.elnerex.brassworkscore.content.anticheat.AntiCheatHandler;
 import net.elnerex.brassworkscore.content.anticheat.FileHashUtil;
+import net.elnerex.brassworkscore.content.anticheat.PunishmentManager;
+import net.elnerex.brassworkscore.content.anticheat.WarningManager;
 import net.elnerex.brassworkscore.content.christmas.ChristmasUtils;
 import net.elnerex.brassworkscore.content.christmas.ui.ChristmasScreen;
 import net.elnerex.brassworkscore.content.claimlink.ClaimLinkNetworkHandler;
@@ -248,8 +250,10 @@ public class Brassworkscore {
         // moment.
         BroadcastManager.getInstance().scheduleNextBroadcast();
 
-        // AntiCheat whitelist logic
+        // AntiCheat whitelist logic, with the bans, mutes and warnings kept across restarts
         AntiCheatHandler.loadWhitelist();
+        PunishmentManager.load();
+        WarningManager.load();
         
         // PlayerNameCache
         PlayerNameCacheHelper.init(event.getServer());

@@ -127,9 +127,7 @@ public class RecipeCommand {
         // nothing and reports failure.
         if (changed) {
             context.getSource().sendSuccess(() -> Component.literal("§aAdded " + id + " to " + type + " blacklist."), true);
-            // This hint names "/brassrecipes reload", but the reload registered here is
-            // "/brassworks recipes reload".
-            context.getSource().sendSuccess(() -> Component.literal("§e⚠ Run /brassrecipes reload to apply."), false);
+            context.getSource().sendSuccess(() -> Component.literal("§e⚠ Run /brassworks recipes reload to apply."), false);
         } else {
             context.getSource().sendFailure(Component.literal("§c" + id + " is already in the " + type + " blacklist."));
         }
@@ -156,7 +154,7 @@ public class RecipeCommand {
 
         if (changed) {
             context.getSource().sendSuccess(() -> Component.literal("§aRemoved " + id + " from " + type + " blacklist."), true);
-            context.getSource().sendSuccess(() -> Component.literal("§e⚠ Run /brassrecipes reload to apply."), false);
+            context.getSource().sendSuccess(() -> Component.literal("§e⚠ Run /brassworks recipes reload to apply."), false);
         } else {
             context.getSource().sendFailure(Component.literal("§c" + id + " was not found in the " + type + " blacklist."));
         }

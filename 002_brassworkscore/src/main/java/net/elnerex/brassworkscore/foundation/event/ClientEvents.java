@@ -5,6 +5,7 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.TitleScreen;
 import net.minecraft.server.packs.resources.ResourceManagerReloadListener;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -17,13 +18,17 @@ import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.RegisterClientCommandsEvent;
 import net.neoforged.neoforge.client.event.RegisterClientReloadListenersEvent;
+import net.neoforged.neoforge.client.event.RenderGuiEvent;
+import net.neoforged.neoforge.client.event.ScreenEvent;
 import net.neoforged.neoforgespi.language.IModInfo;
 import net.elnerex.brassworkscore.Brassworkscore;
 import net.elnerex.brassworkscore.content.anticheat.FileHashUtil;
 import net.elnerex.brassworkscore.content.anticheat.packet.C2SClientInfoPacket;
 import net.elnerex.brassworkscore.content.claimlink.ClaimLinkRenderer;
 import net.elnerex.brassworkscore.content.crashservice.CrashReportCommand;
+import net.elnerex.brassworkscore.content.notification.NotificationManager;
 import net.elnerex.brassworkscore.content.queue.QueueHandler;
+import net.elnerex.brassworkscore.content.titlescreen.BrassworksTitleScreen;
 import net.elnerex.brassworkscore.content.titlescreen.LeafyLoadingScreen;
 import net.elnerex.brassworkscore.content.warnings.WarningsCommand;
 import net.elnerex.brassworkscore.foundation.PacketHandler;
@@ -121,6 +126,39 @@ public class ClientEvents {
         // in menus or on the pause screen.
         if (Minecraft.getInstance().level != null && !Minecraft.getInstance().isPaused()) {
             ClaimLinkRenderer.tick();
+        }
+    }
+
+    /**
+     * The vanilla title screen is replaced by the custom one whenever it opens.
+     */
+    @SubscribeEvent
+    public static void onScreenOpening(ScreenEvent.Opening event) {
+        if (event.getNewScreen() instanceof TitleScreen) {
+            event.setNewScreen(new BrassworksTitleScreen());
+        }
+    }
+
+    /**
+     * Toasts are drawn over the HUD while no screen is open (the cursor is captured, so their
+     * timers run), and over any screen with the cursor free, where hovering pauses them.
+     */
+    @SubscribeEvent
+    public static void onRenderGui(RenderGuiEvent.Post event) {
+        if (Minecraft.getInstance().screen == null) {
+            NotificationManager.renderAndTick(event.getGuiGraphics(), 0, 0, event.getPartialTick().getRealtimeDeltaTicks(), false);
+        }
+    }
+
+    @SubscribeEvent
+    public static void onRenderScreen(ScreenEvent.Render.Post event) {
+        NotificationManager.renderAndTick(event.getGuiGraphics(), event.getMouseX(), event.getMouseY(), event.getPartialTick(), true);
+    }
+
+    @SubscribeEvent
+    public static void onMouseClicked(ScreenEvent.MouseButtonPressed.Pre event) {
+        if (NotificationManager.mouseClicked(event.getMouseX(), event.getMouseY(), event.getButton())) {
+            event.setCanceled(true);
         }
     }
 

@@ -41,6 +41,7 @@ import net.elnerex.brassworkscore.content.enchantment.ModEnchantments;
 import net.elnerex.brassworkscore.content.leaderboard.LeaderboardAsyncHelper;
 import net.elnerex.brassworkscore.content.leaderboard.LeaderboardManager;
 import net.elnerex.brassworkscore.content.notification.BrassNotifications;
+import net.elnerex.brassworkscore.content.offlinegive.OfflineItemBuffer;
 import net.elnerex.brassworkscore.content.recipe.RecipeBlacklist;
 import net.elnerex.brassworkscore.content.recipe.SyncBlacklistPacket;
 import net.elnerex.brassworkscore.content.shop.data.MarketScanAsyncHelper;
@@ -141,6 +142,8 @@ public class ServerEventListeners {
     public static void onPlayerLogin(PlayerEvent.PlayerLoggedInEvent event) {
         if (event.getEntity() instanceof ServerPlayer player) {
             AntiCheatHandler.onPlayerJoin(player);
+            // Items queued while the player was offline are handed over as they log in.
+            OfflineItemBuffer.get(player.serverLevel()).tryGiveItems(player);
         }
         // Sends the client every blacklisted id, with input, output and both lists merged in that
         // order. An id in more than one list appears more than once.

@@ -11,6 +11,7 @@ import net.createmod.catnip.data.Couple;
 import net.minecraft.Util;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.LevelAccessor;
+import net.elnerex.brassworkscore.Brassworkscore;
 import net.elnerex.brassworkscore.content.claimlink.ClaimLinkNetworkHandler;
 import net.elnerex.brassworkscore.content.claimlink.IClaimLinkable;
 import net.elnerex.brassworkscore.content.opac.OpenPACHelper;
@@ -35,7 +36,7 @@ public class RedstoneMidiTransmitterMixin {
     private static final WeakHashMap<IRedstoneLinkable, IClaimLinkable> brassworks$WRAPPERS = new WeakHashMap<>();
 
     @Unique
-    private static final ClaimLinkNetworkHandler brassworks$CLAIM_HANDLER = new ClaimLinkNetworkHandler();
+    private static final ClaimLinkNetworkHandler brassworks$CLAIM_HANDLER = Brassworkscore.CLAIM_LINK_NETWORK_HANDLER;
 
     @Redirect(
             method = {"changeFrequencyKey", "activateNote"},
