@@ -1,5 +1,38 @@
 // Stand-in for authlib's GameProfile: only the members this project calls.
 package com.mojang.authlib;
 
+import com.mojang.authlib.properties.PropertyMap;
+
+import java.util.Objects;
+import java.util.UUID;
+
+/** A player's UUID and name, with their properties (skin textures...). */
 public class GameProfile {
+    private final UUID id;
+    private final String name;
+    private final PropertyMap properties = new PropertyMap();
+
+    public GameProfile(UUID id, String name) {
+        this.id = Objects.requireNonNull(id, "Profile ID must not be null");
+        this.name = Objects.requireNonNull(name, "Profile name must not be null");
+    }
+
+    public UUID getId() { return id; }
+    public String getName() { return name; }
+    public PropertyMap getProperties() { return properties; }
+
+    @Override
+    public boolean equals(Object o) {
+        return this == o || o instanceof GameProfile other && id.equals(other.id) && name.equals(other.name);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, name);
+    }
+
+    @Override
+    public String toString() {
+        return "GameProfile{id=" + id + ", name=" + name + ", properties=" + properties + "}";
+    }
 }

@@ -1,5 +1,100 @@
 // Stand-in for DataFixerUpper's JsonOps: only the members this project calls.
 package com.mojang.serialization;
 
-public class JsonOps {
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.mojang.datafixers.util.Pair;
+
+import java.util.Map;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+import java.util.stream.StreamSupport;
+
+public class JsonOps implements DynamicOps<JsonElement> {
+    public static final JsonOps INSTANCE = new JsonOps();
+
+    protected JsonOps() {}
+
+    @Override public JsonElement empty() { return JsonNull.INSTANCE; }
+
+    @Override public JsonElement createString(String value) { return new JsonPrimitive(value); }
+
+    @Override public JsonElement createNumeric(Number value) { return new JsonPrimitive(value); }
+
+    @Override public JsonElement createBoolean(boolean value) { return new JsonPrimitive(value); }
+
+    @Override
+    public JsonElement createList(Stream<JsonElement> values) {
+        JsonArray array = new JsonArray();
+        values.forEach(array::add);
+        return array;
+    }
+
+    @Override
+    public JsonElement createMap(Map<JsonElement, JsonElement> map) {
+        JsonObject object = new JsonObject();
+        map.forEach((k, v) -> object.add(k.getAsString(), v));
+        return object;
+    }
+
+    @Override
+    public DataResult<String> getStringValue(JsonElement input) {
+        if (input instanceof JsonPrimitive p && p.isString()) return DataResult.success(p.getAsString());
+        return DataResult.error(() -> "Not a string: " + input);
+    }
+
+    @Override
+    public DataResult<Number> getNumberValue(JsonElement input) {
+        if (input instanceof JsonPrimitive p && p.isNumber()) return DataResult.success(p.getAsNumber());
+        if (input instanceof JsonPrimitive p && p.isBoolean()) return DataResult.success(p.getAsBoolean() ? 1 : 0);
+        return DataResult.error(() -> "Not a number: " + input);
+    }
+
+    @Override
+    public DataResult<Boolean> getBooleanValue(JsonElement input) {
+        if (input instanceof JsonPrimitive p && p.isBoolean()) return DataResult.success(p.getAsBoolean());
+        if (input instanceof JsonPrimitive p && p.isNumber()) return DataResult.success(p.getAsNumber().byteValue() != 0);
+        return DataResult.error(() -> "Not a boolean: " + input);
+    }
+
+    @Override
+    public DataResult<Stream<JsonElement>> getStream(JsonElement input) {
+        if (input instanceof JsonArray array) return DataResult.success(StreamSupport.stream(array.spliterator(), false));
+        return DataResult.error(() -> "Not a list: " + input);
+    }
+
+    @Override
+    public DataResult<Stream<Pair<JsonElement, JsonElement>>> getMapValues(JsonElement input) {
+        if (input instanceof JsonObject object) {
+            return DataResult.success(object.entrySet().stream()
+                    .map(e -> Pair.of((JsonElement) new JsonPrimitive(e.getKey()), e.getValue())));
+        }
+        return DataResult.error(() -> "Not a map: " + input);
+    }
+
+    @Override
+    public <U> U convertTo(DynamicOps<U> outOps, JsonElement input) {
+        if (outOps == this) {
+            @SuppressWarnings("unchecked") U same = (U) input;
+            return same;
+        }
+        if (input == null || input.isJsonNull()) return outOps.empty();
+        if (input instanceof JsonObject object) {
+            return outOps.createMap(object.entrySet().stream().collect(Collectors.toMap(
+                    e -> outOps.createString(e.getKey()), e -> convertTo(outOps, e.getValue()), (a, b) -> b, java.util.LinkedHashMap::new)));
+        }
+        if (input instanceof JsonArray array) {
+            return outOps.createList(StreamSupport.stream(array.spliterator(), false).map(e -> convertTo(outOps, e)));
+        }
+        JsonPrimitive p = input.getAsJsonPrimitive();
+        if (p.isBoolean()) return outOps.createBoolean(p.getAsBoolean());
+        if (p.isNumber()) return outOps.createNumeric(p.getAsNumber());
+        return outOps.createString(p.getAsString());
+    }
+
+    @Override
+    public String toString() { return "JSON"; }
 }

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's CommandBuildContext: only the members this project calls.
 package net.minecraft.commands;
 
-public class CommandBuildContext {
+/** Passed to argument types that read registries; the stand-in argument types read the built-in registries. */
+public interface CommandBuildContext {
 }

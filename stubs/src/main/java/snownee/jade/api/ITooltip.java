@@ -1,5 +1,9 @@
 // Stand-in for Jade's ITooltip: only the members this project calls.
 package snownee.jade.api;
 
-public class ITooltip {
+import net.minecraft.network.chat.Component;
+
+/** The lines of the tooltip being built. */
+public interface ITooltip {
+    void add(Component component);
 }

@@ -2,4 +2,6 @@
 package snownee.jade.api;
 
 public interface IWailaPlugin {
+    default void registerClient(IWailaClientRegistration registration) {
+    }
 }

@@ -36,7 +36,7 @@ public class ModItems {
         for (var disc : MusicDisc.values()) {
             // One item per disc, registered under the disc's own id, with a stack size of 1 and
             // rare rarity. The disc lambda is evaluated later, when the registry fills.
-            var item = ITEMS.register(
+            DeferredItem<Item> item = ITEMS.register(
                     disc.getItemId(),
                     () -> new ModMusicDiscItem(new Item.Properties()
                             .jukeboxPlayable(disc.getJukeboxSongKey())
@@ -116,7 +116,7 @@ public class ModItems {
         // Registers portable_bank_<colour> for every dye colour, for example
         // portable_bank_light_blue, and pairs each item with its colour.
         for (DyeColor color : DyeColor.values()) {
-            var item = ITEMS.register(
+            DeferredItem<Item> item = ITEMS.register(
                     "portable_bank_" + color.getName(),
                     () -> new PortableBankItem(new Item.Properties().stacksTo(1), color)
             );

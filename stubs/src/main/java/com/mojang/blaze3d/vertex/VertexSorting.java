@@ -1,5 +1,8 @@
-// Stand-in for Minecraft's (blaze3d) VertexSorting: only the members this project calls.
+// Stand-in for Minecraft's VertexSorting: only the members this project calls.
 package com.mojang.blaze3d.vertex;
 
-public class VertexSorting {
+/** How quads are ordered before drawing. */
+public interface VertexSorting {
+    VertexSorting DISTANCE_TO_ORIGIN = new VertexSorting() { };
+    VertexSorting ORTHOGRAPHIC_Z = new VertexSorting() { };
 }

@@ -1,5 +1,6 @@
-// Stand-in for Catnip's Iterate: only the members this project calls.
+// Stand-in for catnip's Iterate: only the members this project calls.
 package net.createmod.catnip.data;
 
 public class Iterate {
+    public static final boolean[] trueAndFalse = {true, false};
 }

@@ -2,4 +2,6 @@
 package net.minecraft.network.chat;
 
 public class CommonComponents {
+    public static final Component EMPTY = Component.empty();
+    public static final Component GUI_DISCONNECT = Component.translatable("menu.disconnect");
 }

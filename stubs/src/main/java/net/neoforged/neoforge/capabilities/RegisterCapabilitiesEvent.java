@@ -1,5 +1,15 @@
 // Stand-in for NeoForge's RegisterCapabilitiesEvent: only the members this project calls.
 package net.neoforged.neoforge.capabilities;
 
-public class RegisterCapabilitiesEvent {
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.neoforged.bus.api.Event;
+import net.neoforged.fml.event.IModBusEvent;
+
+/** Posted on the mod bus so mods attach capability providers to block entity types. */
+public class RegisterCapabilitiesEvent extends Event implements IModBusEvent {
+    public <T, C, BE extends BlockEntity> void registerBlockEntity(BlockCapability<T, C> capability, BlockEntityType<BE> blockEntityType,
+                                                                   ICapabilityProvider<? super BE, C, T> provider) {
+        capability.register(blockEntityType, provider);
+    }
 }

@@ -1,5 +1,9 @@
 // Stand-in for NeoForge's IModInfo: only the members this project calls.
 package net.neoforged.neoforgespi.language;
 
-public class IModInfo {
+/** What the loader knows of one mod. */
+public interface IModInfo {
+    String getModId();
+
+    IModFileInfo getOwningFile();
 }

@@ -1,5 +1,6 @@
 // Stand-in for Jade's IPluginConfig: only the members this project calls.
 package snownee.jade.api.config;
 
-public class IPluginConfig {
+/** Jade's per-provider switches. */
+public interface IPluginConfig {
 }

@@ -1,5 +1,6 @@
 // Stand-in for GeckoLib's PlayState: only the members this project calls.
 package software.bernie.geckolib.animation;
 
-public class PlayState {
+public enum PlayState {
+    CONTINUE, STOP
 }

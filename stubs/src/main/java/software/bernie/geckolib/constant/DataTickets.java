@@ -1,5 +1,9 @@
 // Stand-in for GeckoLib's DataTickets: only the members this project calls.
 package software.bernie.geckolib.constant;
 
-public class DataTickets {
+import software.bernie.geckolib.constant.dataticket.DataTicket;
+
+public final class DataTickets {
+    /** The animatable's current tick (with partial tick). */
+    public static final DataTicket<Double> TICK = new DataTicket<>("tick", Double.class);
 }

@@ -1,5 +1,9 @@
 // Stand-in for EMI's EmiIngredient: only the members this project calls.
 package dev.emi.emi.api.stack;
 
-public class EmiIngredient {
+import java.util.List;
+
+/** Something recipes accept: one or more stacks. */
+public interface EmiIngredient {
+    List<EmiStack> getEmiStacks();
 }

@@ -1,5 +1,7 @@
-// Stand-in for Brassworks Missions' (the maker's other mod) MissionUIHelper: only the members this project calls.
+// Stand-in for Brassworks Missions' MissionUIHelper: only the members this project calls.
 package net.elnerex.brassworksmissions.client.gui;
 
 public class MissionUIHelper {
+    /** Text colour of completed (or unavailable) entries. */
+    public static final int COMPLETED_TITLE_COLOR = 0x7A7A7A;
 }

@@ -1,5 +1,8 @@
 // Stand-in for Minecraft's Renderable: only the members this project calls.
 package net.minecraft.client.gui.components;
 
-public class Renderable {
+import net.minecraft.client.gui.GuiGraphics;
+
+public interface Renderable {
+    void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick);
 }

@@ -1,5 +1,21 @@
 // Stand-in for Minecraft's Tooltip: only the members this project calls.
 package net.minecraft.client.gui.components;
 
+import net.minecraft.network.chat.Component;
+
+/** The text a widget shows when hovered. */
 public class Tooltip {
+    private final Component message;
+
+    private Tooltip(Component message) {
+        this.message = message;
+    }
+
+    public static Tooltip create(Component message) {
+        return new Tooltip(message);
+    }
+
+    public Component getMessage() {
+        return message;
+    }
 }

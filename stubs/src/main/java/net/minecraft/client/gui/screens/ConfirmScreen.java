@@ -1,5 +1,33 @@
 // Stand-in for Minecraft's ConfirmScreen: only the members this project calls.
 package net.minecraft.client.gui.screens;
 
-public class ConfirmScreen {
+import it.unimi.dsi.fastutil.booleans.BooleanConsumer;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.network.chat.Component;
+
+/** Asks a yes/no question; the answer goes to the callback. */
+public class ConfirmScreen extends Screen {
+    private final Component message;
+    protected final BooleanConsumer callback;
+
+    public ConfirmScreen(BooleanConsumer callback, Component title, Component message) {
+        super(title);
+        this.callback = callback;
+        this.message = message;
+    }
+
+    @Override
+    protected void init() {
+        addRenderableWidget(Button.builder(Component.translatable("gui.yes"), b -> callback.accept(true)).bounds(width / 2 - 155, height / 6 + 96, 150, 20).build());
+        addRenderableWidget(Button.builder(Component.translatable("gui.no"), b -> callback.accept(false)).bounds(width / 2 + 5, height / 6 + 96, 150, 20).build());
+    }
+
+    @Override
+    public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
+        if (keyCode == 256) {
+            callback.accept(false);
+            return true;
+        }
+        return super.keyPressed(keyCode, scanCode, modifiers);
+    }
 }

@@ -1,5 +1,16 @@
 // Stand-in for Minecraft's GenericMessageScreen: only the members this project calls.
 package net.minecraft.client.gui.screens;
 
-public class GenericMessageScreen {
+import net.minecraft.network.chat.Component;
+
+/** A screen that only shows its title as a message. */
+public class GenericMessageScreen extends Screen {
+    public GenericMessageScreen(Component message) {
+        super(message);
+    }
+
+    @Override
+    public boolean shouldCloseOnEsc() {
+        return false;
+    }
 }

@@ -1,5 +1,15 @@
 // Stand-in for Minecraft's TitleScreen: only the members this project calls.
 package net.minecraft.client.gui.screens;
 
-public class TitleScreen {
+import net.minecraft.network.chat.Component;
+
+public class TitleScreen extends Screen {
+    public TitleScreen() {
+        super(Component.translatable("narrator.screen.title"));
+    }
+
+    @Override
+    public boolean shouldCloseOnEsc() {
+        return false;
+    }
 }

@@ -1,5 +1,21 @@
 // Stand-in for Minecraft's VillagerProfession: only the members this project calls.
 package net.minecraft.world.entity.npc;
 
-public class VillagerProfession {
+import java.util.function.Predicate;
+
+import com.google.common.collect.ImmutableSet;
+
+import net.minecraft.core.Holder;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.entity.ai.village.poi.PoiType;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.Block;
+
+/** A villager job: its name, job sites, wanted items, secondary sites and work sound. */
+public record VillagerProfession(String name, Predicate<Holder<PoiType>> heldJobSite, Predicate<Holder<PoiType>> acquirableJobSite,
+                                 ImmutableSet<Item> requestedItems, ImmutableSet<Block> secondaryPoi, SoundEvent workSound) {
+    @Override
+    public String toString() {
+        return name;
+    }
 }

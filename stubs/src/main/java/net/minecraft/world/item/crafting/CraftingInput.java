@@ -1,5 +1,66 @@
 // Stand-in for Minecraft's CraftingInput: only the members this project calls.
 package net.minecraft.world.item.crafting;
 
-public class CraftingInput {
+import java.util.List;
+
+import net.minecraft.world.item.ItemStack;
+
+/** A crafting grid's contents, row by row. */
+public class CraftingInput implements RecipeInput {
+    public static final CraftingInput EMPTY = new CraftingInput(0, 0, List.of());
+
+    private final int width;
+    private final int height;
+    private final List<ItemStack> items;
+    private final int ingredientCount;
+
+    private CraftingInput(int width, int height, List<ItemStack> items) {
+        this.width = width;
+        this.height = height;
+        this.items = items;
+        int count = 0;
+        for (ItemStack s : items) if (!s.isEmpty()) count++;
+        this.ingredientCount = count;
+    }
+
+    public static CraftingInput of(int width, int height, List<ItemStack> items) {
+        if (width == 0 || height == 0) return EMPTY;
+        if (items.size() != width * height) throw new IllegalArgumentException("Grid of " + width + "x" + height + " needs " + width * height + " items");
+        return new CraftingInput(width, height, List.copyOf(items));
+    }
+
+    @Override
+    public ItemStack getItem(int index) {
+        return items.get(index);
+    }
+
+    public ItemStack getItem(int x, int y) {
+        return items.get(x + y * width);
+    }
+
+    @Override
+    public int size() {
+        return items.size();
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return ingredientCount == 0;
+    }
+
+    public int width() {
+        return width;
+    }
+
+    public int height() {
+        return height;
+    }
+
+    public List<ItemStack> items() {
+        return items;
+    }
+
+    public int ingredientCount() {
+        return ingredientCount;
+    }
 }

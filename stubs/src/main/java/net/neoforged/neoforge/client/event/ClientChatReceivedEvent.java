@@ -1,5 +1,19 @@
 // Stand-in for NeoForge's ClientChatReceivedEvent: only the members this project calls.
 package net.neoforged.neoforge.client.event;
 
-public class ClientChatReceivedEvent {
+import net.minecraft.network.chat.Component;
+import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.ICancellableEvent;
+
+/** The client received a chat or system message; cancelling hides it. */
+public class ClientChatReceivedEvent extends Event implements ICancellableEvent {
+    private final Component message;
+
+    public ClientChatReceivedEvent(Component message) {
+        this.message = message;
+    }
+
+    public Component getMessage() {
+        return message;
+    }
 }

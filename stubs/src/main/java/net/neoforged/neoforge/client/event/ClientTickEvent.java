@@ -1,9 +1,13 @@
 // Stand-in for NeoForge's ClientTickEvent: only the members this project calls.
 package net.neoforged.neoforge.client.event;
 
-public class ClientTickEvent {
-    public static class Post {
+import net.neoforged.bus.api.Event;
+
+/** Posted before and after each client tick. */
+public abstract class ClientTickEvent extends Event {
+    public static class Pre extends ClientTickEvent {
     }
-    public static class Pre {
+
+    public static class Post extends ClientTickEvent {
     }
 }

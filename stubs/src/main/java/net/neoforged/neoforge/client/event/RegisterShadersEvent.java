@@ -1,5 +1,26 @@
 // Stand-in for NeoForge's RegisterShadersEvent: only the members this project calls.
 package net.neoforged.neoforge.client.event;
 
-public class RegisterShadersEvent {
+import java.util.function.Consumer;
+
+import net.minecraft.client.renderer.ShaderInstance;
+import net.minecraft.server.packs.resources.ResourceProvider;
+import net.neoforged.bus.api.Event;
+import net.neoforged.fml.event.IModBusEvent;
+
+/** Lets mods load shaders from the resources; each registered shader goes to its callback. */
+public class RegisterShadersEvent extends Event implements IModBusEvent {
+    private final ResourceProvider resourceProvider;
+
+    public RegisterShadersEvent(ResourceProvider resourceProvider) {
+        this.resourceProvider = resourceProvider;
+    }
+
+    public ResourceProvider getResourceProvider() {
+        return resourceProvider;
+    }
+
+    public void registerShader(ShaderInstance shaderInstance, Consumer<ShaderInstance> onLoaded) {
+        onLoaded.accept(shaderInstance);
+    }
 }

@@ -1,9 +1,25 @@
 // Stand-in for NeoForge's RenderPlayerEvent: only the members this project calls.
 package net.neoforged.neoforge.client.event;
 
-public class RenderPlayerEvent {
-    public static class Post {
+import net.minecraft.world.entity.player.Player;
+import net.neoforged.bus.api.ICancellableEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+
+/** Posted around drawing a player (nothing is drawn here). */
+public abstract class RenderPlayerEvent extends PlayerEvent {
+    protected RenderPlayerEvent(Player player) {
+        super(player);
     }
-    public static class Pre {
+
+    public static class Pre extends RenderPlayerEvent implements ICancellableEvent {
+        public Pre(Player player) {
+            super(player);
+        }
+    }
+
+    public static class Post extends RenderPlayerEvent {
+        public Post(Player player) {
+            super(player);
+        }
     }
 }

@@ -1,5 +1,11 @@
 // Stand-in for NeoForge's ServerStartedEvent: only the members this project calls.
 package net.neoforged.neoforge.event.server;
 
-public class ServerStartedEvent {
+import net.minecraft.server.MinecraftServer;
+
+/** Posted on the game bus as a server starts. */
+public class ServerStartedEvent extends ServerLifecycleEvent {
+    public ServerStartedEvent(MinecraftServer server) {
+        super(server);
+    }
 }

@@ -1,5 +1,14 @@
 // Stand-in for Minecraft's ConstantValue: only the members this project calls.
 package net.minecraft.world.level.storage.loot.providers.number;
 
-public class ConstantValue {
+/** Always the same number. */
+public record ConstantValue(float value) implements NumberProvider {
+    public static ConstantValue exactly(float value) {
+        return new ConstantValue(value);
+    }
+
+    @Override
+    public float getFloat() {
+        return value;
+    }
 }

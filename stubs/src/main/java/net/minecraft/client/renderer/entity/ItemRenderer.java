@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's ItemRenderer: only the members this project calls.
+package net.minecraft.client.renderer.entity;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.world.item.ItemDisplayContext;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+/** Draws item stacks; nothing is drawn here. */
+public class ItemRenderer {
+    public void renderStatic(ItemStack stack, ItemDisplayContext displayContext, int packedLight, int packedOverlay,
+                             PoseStack poseStack, MultiBufferSource bufferSource, Level level, int seed) {
+    }
+}

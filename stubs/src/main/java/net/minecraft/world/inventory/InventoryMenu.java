@@ -1,0 +1,29 @@
+// Stand-in for Minecraft's InventoryMenu: only the members this project calls.
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+/** The menu a player always has open: their own inventory. */
+public class InventoryMenu extends AbstractContainerMenu {
+    public final boolean active;
+    private final Player owner;
+
+    public InventoryMenu(Inventory inventory, boolean active, Player owner) {
+        super(null, 0);
+        this.active = active;
+        this.owner = owner;
+        for (int i = 0; i < inventory.getContainerSize(); i++) addSlot(new Slot(inventory, i, 0, 0));
+    }
+
+    @Override
+    public boolean stillValid(Player player) {
+        return true;
+    }
+
+    @Override
+    public ItemStack quickMoveStack(Player player, int index) {
+        return ItemStack.EMPTY;
+    }
+}
