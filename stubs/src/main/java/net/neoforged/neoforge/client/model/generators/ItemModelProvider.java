@@ -21,6 +21,14 @@ public abstract class ItemModelProvider extends ModelProvider<ItemModelBuilder> 
                 .texture("layer0", ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "item/" + id.getPath()));
     }
 
+    /** The held-tool model (parent item/handheld), texture item/&lt;name&gt;. */
+    public ItemModelBuilder handheldItem(Item item) {
+        ResourceLocation id = BuiltInRegistries.ITEM.getKey(item);
+        return getBuilder(id.toString())
+                .parent(new ModelFile.ExistingModelFile(mcLoc("item/handheld")))
+                .texture("layer0", ResourceLocation.fromNamespaceAndPath(id.getNamespace(), "item/" + id.getPath()));
+    }
+
     @Override
     public String getName() {
         return "Item Models: " + modid;
