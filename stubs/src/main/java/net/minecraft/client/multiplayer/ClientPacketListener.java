@@ -13,6 +13,7 @@ import net.minecraft.network.protocol.game.ClientboundPlayerInfoRemovePacket;
 import net.minecraft.network.protocol.game.ClientboundPlayerInfoUpdatePacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.neoforged.neoforge.client.ClientCommandHandler;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.ServerChatEvent;
 
@@ -88,8 +89,12 @@ public class ClientPacketListener {
         }
     }
 
-    /** Runs a typed command (without the slash) on the integrated server as this client's player. */
+    /**
+     * Runs a typed command (without the slash): a client command runs here (as NeoForge's patched
+     * listener does); any other goes to the integrated server as typed by this client's player.
+     */
     public void sendCommand(String command) {
+        if (ClientCommandHandler.runCommand(command)) return;
         MinecraftServer server = minecraft.getSingleplayerServer();
         if (server == null) return;
         server.execute(() -> {
