@@ -14,12 +14,23 @@ public class LocalPlayer extends AbstractClientPlayer {
     public final ClientPacketListener connection;
     protected final Minecraft minecraft;
     private final StatsCounter stats;
+    private int permissionLevel;
 
     public LocalPlayer(Minecraft minecraft, ClientLevel clientLevel, ClientPacketListener connection, StatsCounter stats) {
         super(clientLevel, connection.getLocalGameProfile());
         this.minecraft = minecraft;
         this.connection = connection;
         this.stats = stats;
+    }
+
+    /** The server tells the client its permission level (from the operator list). */
+    public void setPermissionLevel(int permissionLevel) {
+        this.permissionLevel = permissionLevel;
+    }
+
+    @Override
+    protected int getPermissionLevel() {
+        return permissionLevel;
     }
 
     public StatsCounter getStats() {

@@ -76,6 +76,7 @@ public class ServerPlayer extends Player {
 
     public void sendSystemMessage(Component message, boolean overlay) {
         (overlay ? overlayMessages : receivedMessages).add(message);
+        if (connection != null) connection.systemChat(message, overlay);
     }
 
     public void displayClientMessage(Component message, boolean overlay) {

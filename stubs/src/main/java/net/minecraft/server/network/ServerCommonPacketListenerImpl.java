@@ -22,6 +22,10 @@ public abstract class ServerCommonPacketListenerImpl {
         sent.add(payload);
     }
 
+    /** A system or action bar message on its way to the client (the host's local connection shows it there). */
+    public void systemChat(Component message, boolean overlay) {
+    }
+
     /** Every packet or payload sent to this client, oldest first. */
     public List<Object> getSent() { return sent; }
 

@@ -1,0 +1,12 @@
+#!/usr/bin/env bash
+# The start: builds the mod, then boots it through the stand-in host (as a client with an integrated
+# server and one local player) in example/target/run, and runs each line of standard input as a
+# command typed by that player.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+JAVA_HOME=$(ls -d /usr/lib/jvm/temurin-25-jdk* | head -n 1)
+export JAVA_HOME PATH="$JAVA_HOME/bin:$PATH"
+mvn -q -B package dependency:build-classpath -Dmdep.outputFile=target/classpath.txt -DskipTests >&2
+mkdir -p example/target/run
+cd example/target/run
+exec java -cp "../classes:$(cat ../classpath.txt)" net.elnerex.brassworkscore.example.Main
