@@ -364,6 +364,16 @@ public final class StandInHost {
         for (String entry : System.getProperty("java.class.path").split(java.io.File.pathSeparator)) {
             addEntry(Path.of(entry).toAbsolutePath(), entries);
         }
+        for (ClassLoader loader = StandInHost.class.getClassLoader(); loader != null; loader = loader.getParent()) {
+            if (!(loader instanceof java.net.URLClassLoader urls)) continue;
+            for (URL url : urls.getURLs()) {
+                try {
+                    addEntry(Path.of(url.toURI()), entries);
+                } catch (java.net.URISyntaxException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
         for (Path entry : entries) {
             try {
                 if (Files.isDirectory(entry)) {
