@@ -5,6 +5,7 @@ package dev.ithundxr.createnumismatics;
 import com.simibubi.create.foundation.data.CreateRegistrate;
 
 import dev.ithundxr.createnumismatics.content.backend.GlobalBankManager;
+import dev.ithundxr.createnumismatics.content.bank.BankScreen;
 import dev.ithundxr.createnumismatics.registry.NumismaticsDataComponents;
 import dev.ithundxr.createnumismatics.registry.NumismaticsItems;
 import net.minecraft.resources.ResourceLocation;
@@ -21,12 +22,17 @@ public class Numismatics {
 
     public Numismatics(IEventBus modEventBus, ModContainer modContainer) {
         init(modEventBus);
+        // The client shows the bank menu with the bank screen.
+        modEventBus.addListener(net.neoforged.neoforge.client.event.RegisterMenuScreensEvent.class,
+                event -> event.register(dev.ithundxr.createnumismatics.registry.NumismaticsMenuTypes.BANK.get(), BankScreen::new));
     }
 
     public static void init(IEventBus modEventBus) {
         NumismaticsItems.register();
+        dev.ithundxr.createnumismatics.registry.NumismaticsBlockEntities.register();
         REGISTRATE.registerEventListeners(modEventBus);
         NumismaticsDataComponents.DATA_COMPONENTS.register(modEventBus);
+        dev.ithundxr.createnumismatics.registry.NumismaticsMenuTypes.MENUS.register(modEventBus);
     }
 
     public static ResourceLocation asResource(String path) {

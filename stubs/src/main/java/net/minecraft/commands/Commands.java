@@ -26,7 +26,9 @@ public class Commands {
 
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
+    /** The vanilla commands the project runs itself. */
     public Commands() {
+        net.minecraft.server.commands.ReloadCommand.register(dispatcher);
     }
 
     public static LiteralArgumentBuilder<CommandSourceStack> literal(String name) {

@@ -112,6 +112,13 @@ public class MinecraftServer implements CommandSource {
         return recipeManager;
     }
 
+    /** /reload: the data packs are read again (the recipes as loaded), then NeoForge tells listeners the data was reloaded. */
+    public CompletableFuture<Void> reloadResources(java.util.Collection<String> selectedIds) {
+        getRecipeManager().replaceRecipes(getRecipeManager().getLoadedRecipes());
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.TagsUpdatedEvent(net.neoforged.neoforge.event.TagsUpdatedEvent.UpdateCause.SERVER_DATA_LOAD));
+        return CompletableFuture.completedFuture(null);
+    }
+
     public boolean isDedicatedServer() { return dedicated; }
     public void setDedicatedServer(boolean dedicated) { this.dedicated = dedicated; }
     public boolean isPublished() { return false; }

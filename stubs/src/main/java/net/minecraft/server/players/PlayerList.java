@@ -47,7 +47,7 @@ public class PlayerList {
         if (level != null) level.addNewPlayer(player);
     }
 
-    /** The player leaves (also on disconnect); its statistics are saved. */
+    /** The player leaves (also on disconnect); its statistics and data are saved. */
     public void remove(ServerPlayer player) {
         save(player);
         players.remove(player);
@@ -56,8 +56,16 @@ public class PlayerList {
         if (level != null) level.removePlayerImmediately(player, Entity.RemovalReason.UNLOADED_WITH_PLAYER);
     }
 
+    /** Writes the player's statistics and its data file ({@code <world>/playerdata/<uuid>.dat}). */
     protected void save(ServerPlayer player) {
         player.getStats().save();
+        try {
+            java.nio.file.Path dir = server.getWorldPath(net.minecraft.world.level.storage.LevelResource.PLAYER_DATA_DIR);
+            java.nio.file.Files.createDirectories(dir);
+            net.minecraft.nbt.NbtIo.writeCompressed(player.saveWithoutId(new net.minecraft.nbt.CompoundTag()), dir.resolve(player.getUUID() + ".dat"));
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     /** Saves every online player's statistics (the server does so on its autosave and when it stops). */

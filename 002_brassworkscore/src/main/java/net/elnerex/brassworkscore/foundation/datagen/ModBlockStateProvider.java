@@ -125,7 +125,7 @@ public class ModBlockStateProvider implements DataProvider {
     @Override
     public CompletableFuture<?> run(CachedOutput cache) {
         Path outFolder = packOutput.getOutputFolder(PackOutput.Target.RESOURCE_PACK);
-        Path blockstatesDir = outFolder.resolve("assets").resolve(modid).resolve("blockstates");
+        Path blockstatesDir = outFolder.resolve(modid).resolve("blockstates");
 
         // Writes go straight to disk instead of through the cache, so every file is rewritten on
         // each run.

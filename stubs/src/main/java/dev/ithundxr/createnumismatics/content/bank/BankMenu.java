@@ -2,6 +2,8 @@
 package dev.ithundxr.createnumismatics.content.bank;
 
 import dev.ithundxr.createnumismatics.content.backend.BankAccount;
+import dev.ithundxr.createnumismatics.registry.NumismaticsMenuTypes;
+import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -12,8 +14,14 @@ public class BankMenu extends AbstractContainerMenu {
     public final BankAccount contentHolder;
 
     public BankMenu(int id, Inventory playerInventory, BankAccount contentHolder) {
-        super(null, id);
+        super(NumismaticsMenuTypes.BANK.get(), id);
         this.contentHolder = contentHolder;
+    }
+
+    /** The client's copy, made from what BankAccount.sendToMenu wrote: the account id and balance. */
+    public BankMenu(int id, Inventory playerInventory, RegistryFriendlyByteBuf extraData) {
+        this(id, playerInventory, new BankAccount(extraData.readUUID(), BankAccount.Type.PLAYER));
+        contentHolder.deposit(extraData.readInt());
     }
 
     @Override

@@ -19,6 +19,7 @@ import net.minecraft.world.level.Level;
 public class RecipeManager {
     private Multimap<RecipeType<?>, RecipeHolder<?>> byType = ImmutableMultimap.of();
     private Map<ResourceLocation, RecipeHolder<?>> byName = Map.of();
+    private List<RecipeHolder<?>> loaded = List.of();
 
     public RecipeManager() {
     }
@@ -37,6 +38,12 @@ public class RecipeManager {
         }
         byType = types.build();
         byName = Map.copyOf(names);
+        loaded = List.copyOf(names.values());
+    }
+
+    /** The recipes as the data packs last gave them (what a reload reads again). */
+    public List<RecipeHolder<?>> getLoadedRecipes() {
+        return loaded;
     }
 
     public Collection<RecipeHolder<?>> getRecipes() {

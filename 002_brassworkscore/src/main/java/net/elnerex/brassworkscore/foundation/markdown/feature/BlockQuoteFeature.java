@@ -45,10 +45,12 @@ public class BlockQuoteFeature implements MarkdownFeature {
   public void registerNodes(NodeRegistrar registrar) {
     registrar.registerNode((parser, _trigger, tokens) -> {
       // Quote content runs to the end of the line.
+      var nested = tokens.peek(-2) instanceof QuoteToken;
       var content = parser.parseUntil(tokens, Lexer.NewlineToken.class);
 
-      // The newline that ends the quote is consumed here, as with headers.
-      if (tokens.peek() instanceof Lexer.NewlineToken) {
+      // The newline that ends the quote is consumed here, as with headers; a nested quote leaves
+      // it to the quote around it, which would otherwise run on into the next line.
+      if (!nested && tokens.peek() instanceof Lexer.NewlineToken) {
         tokens.nibble();
       }
 

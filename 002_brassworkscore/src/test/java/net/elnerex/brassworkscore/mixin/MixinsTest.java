@@ -1,0 +1,120 @@
+package net.elnerex.brassworkscore.mixin;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.electronwill.nightconfig.core.Config;
+import com.electronwill.nightconfig.toml.TomlParser;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mojang.authlib.GameProfile;
+
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.stream.Stream;
+
+import net.elnerex.brassworkscore.Brassworkscore;
+import net.elnerex.brassworkscore.HostTest;
+import net.elnerex.brassworkscore.content.anticheat.PunishmentManager;
+import net.elnerex.brassworkscore.mixin.feature.PlayerListMixin;
+import net.elnerex.brassworkscore.mixin.pipe_organs.RedstoneMidiTransmitterMixin;
+import net.minecraft.network.chat.Component;
+import net.neoforged.fml.ModList;
+
+import org.junit.jupiter.api.Test;
+import org.spongepowered.asm.mixin.extensibility.IMixinConfigPlugin;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+
+/** H1: the mixin config as the host's mixin loader reads it, its plugin, and what the mixins hand work to. */
+class MixinsTest extends HostTest {
+    private static final String PKG = "net.elnerex.brassworkscore.mixin";
+
+    private static JsonObject config() throws Exception {
+        try (var in = MixinsTest.class.getClassLoader().getResourceAsStream("brassworkscore.mixins.json")) {
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    @Test
+    void configListsEveryCompiledMixinOnItsSideAndTheModDeclaresIt() throws Exception {
+        JsonObject json = config();
+        assertEquals(PKG, json.get("package").getAsString());
+        Map<String, String> listed = new HashMap<>();
+        for (String side : List.of("mixins", "client"))
+            for (var name : (JsonArray) json.get(side)) assertNull(listed.put(name.getAsString(), side), name + " listed twice");
+        // Every class file under mixin/ carrying @Mixin; a common one must not reach client-only classes.
+        Path root = Path.of(Brassworkscore.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+        Map<String, String> compiled = new HashMap<>();
+        try (Stream<Path> files = Files.walk(root.resolve(PKG.replace('.', '/')))) {
+            for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
+                String bytes = new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1);
+                if (!bytes.contains("Lorg/spongepowered/asm/mixin/Mixin;")) continue;
+                String name = root.resolve(PKG.replace('.', '/')).relativize(file).toString().replace('/', '.').replace(".class", "");
+                boolean client = bytes.contains("net/minecraft/client/") || bytes.contains("com/mojang/blaze3d/");
+                compiled.put(name, client ? "client" : listed.getOrDefault(name, "mixins"));
+            }
+        }
+        assertEquals(compiled, listed);
+
+        try (var in = MixinsTest.class.getClassLoader().getResourceAsStream("META-INF/neoforge.mods.toml")) {
+            Config toml = new TomlParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8));
+            assertEquals("brassworkscore.mixins.json", toml.<List<Config>>get("mixins").get(0).get("config"));
+        }
+        // The MIDI transmitter's claim notes go to the claim-link network the mod starts with each world.
+        Field handler = RedstoneMidiTransmitterMixin.class.getDeclaredField("brassworks$CLAIM_HANDLER");
+        handler.setAccessible(true);
+        assertSame(Brassworkscore.CLAIM_LINK_NETWORK_HANDLER, handler.get(null));
+    }
+
+    @Test
+    void pluginAppliesARestrictedMixinOnlyWhenItsModIsLoaded() throws Exception {
+        IMixinConfigPlugin plugin = (IMixinConfigPlugin) Class.forName(config().get("plugin").getAsString())
+                .getDeclaredConstructor().newInstance();
+        String girder = PKG + ".dndecor.DiagonalGirderBlockMixin";
+        boolean wasLoaded = ModList.get().isLoaded("dndecor");
+        ModList.get().remove("dndecor");
+        try {
+            assertFalse(plugin.shouldApplyMixin("uk.dnd.DiagonalGirderBlock", girder));
+            ModList.get().declareLoaded("dndecor");
+            assertTrue(plugin.shouldApplyMixin("uk.dnd.DiagonalGirderBlock", girder));
+            assertTrue(plugin.shouldApplyMixin("net.minecraft.server.players.PlayerList", PKG + ".feature.PlayerListMixin"));
+        } finally {
+            if (!wasLoaded) ModList.get().remove("dndecor");
+        }
+    }
+
+    /** PlayerListMixin at PlayerList.canPlayerLogin: a banned profile is refused with the ban message, until the ban expires. */
+    @Test
+    void bannedPlayerIsRefusedAtLoginUntilTheBanExpires() throws Exception {
+        GameProfile profile = new GameProfile(UUID.randomUUID(), "MixBanned");
+        Method check = PlayerListMixin.class.getDeclaredMethod("checkAntiCheatBans",
+                java.net.SocketAddress.class, GameProfile.class, CallbackInfoReturnable.class);
+        check.setAccessible(true);
+        PunishmentManager.addBan(profile.getId(), 2 * 3_600_000L, "x-ray");
+        try {
+            CallbackInfoReturnable<Component> login = new CallbackInfoReturnable<>("canPlayerLogin", true);
+            check.invoke(new PlayerListMixin(), null, profile, login);
+            assertTrue(login.isCancelled());
+            assertEquals("You are banned from this server\n\nReason: x-ray\nTime left: 1 hours\nWarnings: 0", plain(login.getReturnValue()));
+
+            PunishmentManager.addBan(profile.getId(), -1_000L, "old");
+            CallbackInfoReturnable<Component> later = new CallbackInfoReturnable<>("canPlayerLogin", true);
+            check.invoke(new PlayerListMixin(), null, profile, later);
+            assertFalse(later.isCancelled());
+        } finally {
+            PunishmentManager.removeBan(profile.getId());
+        }
+    }
+}
