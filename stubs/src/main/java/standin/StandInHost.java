@@ -159,6 +159,7 @@ public final class StandInHost {
         client.setScreen(null);
 
         server = new IntegratedServer(gameDir);
+        DataPacks.loadEnchantments(server.registryAccess());
         client.setSingleplayerServer(server);
         ServerLifecycleHooks.handleServerAboutToStart(server);
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.SERVER, server.getWorldPath(LevelResource.ROOT).resolve("serverconfig"));
@@ -186,10 +187,14 @@ public final class StandInHost {
         if (local) {
             PacketDistributor.setLocalPlayer(joined);
             ClientPacketListener connection = new ClientPacketListener(client, profile, server.registryAccess());
+            // The server's tab list of the players online reaches the joining client.
+            connection.handlePlayerInfoUpdate(new net.minecraft.network.protocol.game.ClientboundPlayerInfoUpdatePacket(
+                    java.util.EnumSet.allOf(net.minecraft.network.protocol.game.ClientboundPlayerInfoUpdatePacket.Action.class), server.getPlayerList().getPlayers()));
             client.level = new ClientLevel(connection, Level.OVERWORLD, server.registryAccess());
             LocalPlayer localPlayer = new LocalPlayer(client, client.level, connection, new StatsCounter());
             localPlayer.setPermissionLevel(joined.getPermissionLevel());
             client.player = localPlayer;
+            client.level.addFreshEntity(localPlayer);
             client.setScreen(null);
             ClientCommandHandler.init(buildContext);
             NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(localPlayer));

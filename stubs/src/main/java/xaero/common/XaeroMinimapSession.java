@@ -9,6 +9,16 @@ import xaero.hud.minimap.world.container.MinimapWorldContainer;
 public class XaeroMinimapSession {
     private final MinimapWorld currentWorld = new MinimapWorld(new MinimapWorldContainer("Internal/overworld"));
     private final WaypointSharingHandler waypointSharing = new WaypointSharingHandler(currentWorld);
+    private static XaeroMinimapSession currentSession;
+
+    /** The session of the game being played (the one created last). */
+    public XaeroMinimapSession() {
+        currentSession = this;
+    }
+
+    public static XaeroMinimapSession getCurrentSession() {
+        return currentSession;
+    }
 
     public MinimapWorld getCurrentWorld() {
         return currentWorld;

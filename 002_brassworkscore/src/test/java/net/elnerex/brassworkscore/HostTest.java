@@ -25,11 +25,15 @@ public abstract class HostTest {
 
     /** The local player types a line; returns the chat lines it added, oldest first, without formatting codes. */
     protected static List<String> type(String line) {
-        int before = host.client.gui.getChat().getMessages().size();
+        List<GuiMessage> before = host.client.gui.getChat().getMessages();
+        GuiMessage newest = before.isEmpty() ? null : before.get(0);
         host.type(line);
-        List<GuiMessage> messages = host.client.gui.getChat().getMessages();
         List<String> added = new ArrayList<>();
-        for (int i = messages.size() - before - 1; i >= 0; i--) added.add(plain(messages.get(i).content()));
+        // The chat keeps its newest line first and drops the oldest past its limit.
+        for (GuiMessage message : host.client.gui.getChat().getMessages()) {
+            if (message == newest) break;
+            added.add(0, plain(message.content()));
+        }
         return added;
     }
 

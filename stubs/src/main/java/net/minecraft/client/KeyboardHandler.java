@@ -11,15 +11,15 @@ public class KeyboardHandler {
     public void setClipboard(String text) { this.clipboard = text; }
 
     /**
-     * A key event as GLFW reports it (action 1 = press, 0 = release); presses go to the open screen, else to the
-     * key mappings bound to the key. NeoForge then posts the key input event.
+     * A key event as GLFW reports it (action 1 = press, 0 = release, 2 = repeat); presses go to the open screen, else
+     * to the key mappings bound to the key; releases always reach the mappings. NeoForge then posts the key input event.
      */
     public void keyPress(long window, int key, int scanCode, int action, int modifiers) {
         InputConstants.setKeyDown(key, action != 0);
         Minecraft minecraft = Minecraft.getInstance();
         if (minecraft == null) return;
-        if (minecraft.screen != null) {
-            if (action != 0) minecraft.screen.keyPressed(key, scanCode, modifiers);
+        if (action != 0 && minecraft.screen != null) {
+            minecraft.screen.keyPressed(key, scanCode, modifiers);
         } else if (action != 2) {
             for (KeyMapping mapping : minecraft.options.keyMappings)
                 if (mapping.getKey().equals(InputConstants.Type.KEYSYM.getOrCreate(key))) mapping.setDown(action == 1);

@@ -29,6 +29,7 @@ public class Commands {
     /** The vanilla commands the project runs itself. */
     public Commands() {
         net.minecraft.server.commands.ReloadCommand.register(dispatcher);
+        net.minecraft.server.commands.TeleportCommand.register(dispatcher);
     }
 
     public static LiteralArgumentBuilder<CommandSourceStack> literal(String name) {

@@ -23,7 +23,7 @@ public final class Main {
         StandInHost host = StandInHost.boot();
         Minecraft client = host.client;
         System.out.println("Booted. " + host.player.getName().getString() + " joined the integrated server; type commands, e.g. /leaderboard");
-        int seen = show(client, 0);
+        GuiMessage seen = show(client, null);
         Screen screen = client.screen;
         Component overlay = client.gui.getOverlayMessage();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
@@ -52,13 +52,15 @@ public final class Main {
         System.exit(0);
     }
 
-    /** Prints the chat lines added since the last call (the chat keeps its newest line first). */
-    private static int show(Minecraft client, int seen) {
+    /** Prints the chat lines added since the last one seen (the chat keeps its newest line first). */
+    private static GuiMessage show(Minecraft client, GuiMessage seen) {
         List<GuiMessage> messages = client.gui.getChat().getMessages();
-        for (int i = messages.size() - seen - 1; i >= 0; i--) {
+        int added = 0;
+        while (added < messages.size() && messages.get(added) != seen) added++;
+        for (int i = added - 1; i >= 0; i--) {
             System.out.println("[chat] " + text(messages.get(i).content()));
         }
-        return messages.size();
+        return messages.isEmpty() ? null : messages.get(0);
     }
 
     /** The text as shown, without the legacy formatting codes. */

@@ -32,7 +32,7 @@ public class ModSoundProvider extends SoundDefinitionsProvider {
         }
 
         // Streamed, like the disc sounds.
-        add("villager.dj.use", definition()
+        add("dj_use", definition()
                 .with(sound(rl("dj_use")).stream(true)));
 
         // Not streamed, unlike the entries above.

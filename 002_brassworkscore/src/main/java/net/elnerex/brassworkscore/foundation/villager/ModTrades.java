@@ -22,14 +22,14 @@ public class ModTrades {
     private static final ResourceLocation SUPPLEMENTARIES_FLUTE_ID = ResourceLocation.fromNamespaceAndPath("supplementaries", "flute");
 
     private static VillagerTrades.ItemListing createSaleTrade(ItemLike item, int minEmeralds, int maxEmeralds, int count, int maxUses, int xp) {
-        return new VillagerTrades.ItemsForEmeralds(
+        // The price is rolled between min and max emeralds each time the offer is made.
+        return (trader, random) -> new VillagerTrades.ItemsForEmeralds(
                 item.asItem().getDefaultInstance(),
-                minEmeralds,
-                maxEmeralds,
+                random.nextInt(minEmeralds, maxEmeralds + 1),
                 count,
                 maxUses,
                 xp
-        );
+        ).getOffer(trader, random);
     }
 
     @SubscribeEvent

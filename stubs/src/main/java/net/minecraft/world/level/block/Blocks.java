@@ -27,6 +27,9 @@ public class Blocks {
     public static final Block TRIAL_SPAWNER = register("trial_spawner", new Block(BlockBehaviour.Properties.of().mapColor(MapColor.STONE)
             .strength(50.0F).noOcclusion()));
 
+    public static final Block REDSTONE_BLOCK = register("redstone_block", new PoweredBlock(BlockBehaviour.Properties.of().mapColor(MapColor.COLOR_RED)
+            .requiresCorrectToolForDrops().strength(5.0F, 6.0F).sound(SoundType.METAL)));
+
     private static Block register(String id, Block block) {
         return Registry.register(BuiltInRegistries.BLOCK, ResourceLocation.withDefaultNamespace(id), block);
     }

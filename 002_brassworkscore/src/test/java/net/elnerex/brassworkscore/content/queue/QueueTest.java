@@ -1,0 +1,79 @@
+package net.elnerex.brassworkscore.content.queue;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import net.elnerex.brassworkscore.HostTest;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.multiplayer.ServerData;
+import net.minecraft.network.chat.Component;
+import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
+import net.neoforged.neoforge.common.NeoForge;
+
+import org.junit.jupiter.api.Test;
+
+/** The queue screen: opened on login to a configured server, fed by the hidden chat channel. */
+class QueueTest extends HostTest {
+    private static final Path SERVERS = Path.of("config/brassworkscore/brassworksserverip.json");
+
+    @Test
+    void loginToTheConfiguredServerOpensTheQueue() throws Exception {
+        String saved = Files.exists(SERVERS) ? Files.readString(SERVERS) : null;
+        Files.createDirectories(SERVERS.getParent());
+        Files.writeString(SERVERS, "{\"eu\": \"Play.Brass.example\"}");
+        host.client.setSingleplayerServer(null);
+        host.client.setCurrentServer(new ServerData("SMP", "play.brass.example:25565", ServerData.Type.OTHER));
+        try {
+            NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(host.client.player));
+            assertInstanceOf(QueueScreen.class, host.client.screen);
+            assertEquals("Connecting...\n", drawn());
+        } finally {
+            host.client.setSingleplayerServer(host.server);
+            host.client.setCurrentServer(null);
+            host.client.setScreen(null);
+            if (saved == null) Files.delete(SERVERS); else Files.writeString(SERVERS, saved);
+        }
+    }
+
+    @Test
+    void hiddenChannelMessagesUpdateTheQueueAndStayOutOfChat() {
+        int shown = host.client.gui.getChat().getMessages().size();
+        host.player.sendSystemMessage(Component.literal("[Q] " + queue("\"type\":\"UPDATE\",\"pos\":2,\"total\":40,\"time\":0")));
+        assertInstanceOf(QueueScreen.class, host.client.screen);
+        assertTrue(drawn().startsWith("Position: 2 / 40\nETA: \n40s - 3m\n"), drawn());
+        host.player.sendSystemMessage(Component.literal(queue("\"type\":\"EXIT\"")));
+        assertNull(host.client.screen);
+        assertEquals(shown, host.client.gui.getChat().getMessages().size());
+
+        host.player.sendSystemMessage(Component.literal("BRASSWORKS_SECURE_QUEUE {\"bw_secret\":\"guess\",\"type\":\"EXIT\"}"));
+        assertEquals(shown + 1, host.client.gui.getChat().getMessages().size());
+    }
+
+    private static String queue(String fields) {
+        return "{\"bw_secret\":\"" + QueueHandler.SECRET_KEY + "\"," + fields + "}";
+    }
+
+    /** The text the open screen draws in one frame, a line per string. */
+    private static String drawn() {
+        StringBuilder out = new StringBuilder();
+        host.client.screen.render(new GuiGraphics(host.client, host.client.renderBuffers().bufferSource()) {
+            @Override
+            public int drawString(Font font, String text, int x, int y, int color, boolean shadow) {
+                out.append(text).append('\n');
+                return x;
+            }
+
+            @Override
+            public int drawString(Font font, Component text, int x, int y, int color, boolean shadow) {
+                return drawString(font, text.getString(), x, y, color, shadow);
+            }
+        }, 0, 0, 0);
+        return out.toString();
+    }
+}
