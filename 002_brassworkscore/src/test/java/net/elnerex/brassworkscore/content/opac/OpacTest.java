@@ -22,6 +22,7 @@ import net.minecraft.world.level.storage.LevelResource;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import xaero.pac.common.server.api.OpenPACServerAPI;
@@ -33,6 +34,7 @@ class OpacTest extends HostTest {
     private static final UUID SERVER = new UUID(0, 0);
     private static final Item SPUR = NumismaticsItems.getCoin(Coin.SPUR).asItem();
 
+    @BeforeEach
     @AfterEach
     void takeSpursBack() {
         host.player.getInventory().items.replaceAll(stack -> stack.is(SPUR) ? ItemStack.EMPTY : stack);
