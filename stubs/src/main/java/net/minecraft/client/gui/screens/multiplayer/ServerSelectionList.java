@@ -12,6 +12,7 @@ import java.util.Collections;
 /** The multiplayer screen's list of servers; the arrows on an entry move it up or down. */
 public class ServerSelectionList extends ObjectSelectionList<ServerSelectionList.Entry> {
     private final JoinMultiplayerScreen screen;
+    private final java.util.List<OnlineServerEntry> onlineServers = new java.util.ArrayList<>();
 
     public ServerSelectionList(JoinMultiplayerScreen screen, Minecraft minecraft, int width, int height, int y, int itemHeight) {
         super(minecraft, width, height, y, itemHeight);
@@ -19,7 +20,14 @@ public class ServerSelectionList extends ObjectSelectionList<ServerSelectionList
     }
 
     public void addServer(ServerData serverData) {
-        addEntry(new OnlineServerEntry(serverData));
+        onlineServers.add(new OnlineServerEntry(serverData));
+        refreshEntries();
+    }
+
+    /** Rebuilds the rows from the saved servers. */
+    private void refreshEntries() {
+        clearEntries();
+        onlineServers.forEach(this::addEntry);
     }
 
     public abstract static class Entry extends ObjectSelectionList.Entry<Entry> implements AutoCloseable {
