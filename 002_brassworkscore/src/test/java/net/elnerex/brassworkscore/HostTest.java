@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.GuiMessage;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 
@@ -40,6 +42,24 @@ public abstract class HostTest {
     /** Everything a server player was sent (chat and system messages), oldest first, as plain text. */
     protected static List<String> received(ServerPlayer player) {
         return player.getReceivedMessages().stream().map(HostTest::plain).toList();
+    }
+
+    /** The text the open screen draws in one frame, a line per string. */
+    protected static String drawn() {
+        StringBuilder out = new StringBuilder();
+        host.client.screen.render(new GuiGraphics(host.client, host.client.renderBuffers().bufferSource()) {
+            @Override
+            public int drawString(Font font, String text, int x, int y, int color, boolean shadow) {
+                out.append(text).append('\n');
+                return x;
+            }
+
+            @Override
+            public int drawString(Font font, Component text, int x, int y, int color, boolean shadow) {
+                return drawString(font, text.getString(), x, y, color, shadow);
+            }
+        }, 0, 0, 0);
+        return out.toString();
     }
 
     protected static String plain(Component component) {

@@ -3,9 +3,6 @@ package net.elnerex.brassworkscore.content.pausescreen;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.elnerex.brassworkscore.HostTest;
-import net.minecraft.client.gui.Font;
-import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.network.chat.Component;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.level.LevelEvent;
 
@@ -29,23 +26,5 @@ class PauseScreenTest extends HostTest {
         } finally {
             host.client.setScreen(null);
         }
-    }
-
-    /** The text the open screen draws in one frame, a line per string. */
-    private static String drawn() {
-        StringBuilder out = new StringBuilder();
-        host.client.screen.render(new GuiGraphics(host.client, host.client.renderBuffers().bufferSource()) {
-            @Override
-            public int drawString(Font font, String text, int x, int y, int color, boolean shadow) {
-                out.append(text).append('\n');
-                return x;
-            }
-
-            @Override
-            public int drawString(Font font, Component text, int x, int y, int color, boolean shadow) {
-                return drawString(font, text.getString(), x, y, color, shadow);
-            }
-        }, 0, 0, 0);
-        return out.toString();
     }
 }

@@ -9,8 +9,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.elnerex.brassworkscore.HostTest;
-import net.minecraft.client.gui.Font;
-import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.multiplayer.ServerData;
 import net.minecraft.network.chat.Component;
 import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
@@ -57,23 +55,5 @@ class QueueTest extends HostTest {
 
     private static String queue(String fields) {
         return "{\"bw_secret\":\"" + QueueHandler.SECRET_KEY + "\"," + fields + "}";
-    }
-
-    /** The text the open screen draws in one frame, a line per string. */
-    private static String drawn() {
-        StringBuilder out = new StringBuilder();
-        host.client.screen.render(new GuiGraphics(host.client, host.client.renderBuffers().bufferSource()) {
-            @Override
-            public int drawString(Font font, String text, int x, int y, int color, boolean shadow) {
-                out.append(text).append('\n');
-                return x;
-            }
-
-            @Override
-            public int drawString(Font font, Component text, int x, int y, int color, boolean shadow) {
-                return drawString(font, text.getString(), x, y, color, shadow);
-            }
-        }, 0, 0, 0);
-        return out.toString();
     }
 }
