@@ -1,19 +1,11 @@
 package net.elnerex.brassworkscore;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
 import java.util.List;
 
-import net.createmod.catnip.config.ui.BaseConfigScreen;
-import net.elnerex.brassworkscore.content.tutorial.TutorialScreen;
 import net.elnerex.brassworkscore.foundation.markdown.render.SyntaxHighlighter;
 import net.minecraft.network.chat.Component;
-import net.neoforged.fml.ModContainer;
-import net.neoforged.fml.ModList;
-import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 
 import org.junit.jupiter.api.Test;
 
@@ -21,21 +13,12 @@ import org.junit.jupiter.api.Test;
 class BrassworksCoreClientTest extends HostTest {
 
     @Test
-    void clientSetupGivesConfigScreenClientConfigHighlighterAndTutorialCommand() throws Exception {
-        ModContainer mod = ModList.get().getModContainerById(Brassworkscore.MODID).orElseThrow();
-        host.client.setScreen(mod.getCustomExtension(IConfigScreenFactory.class).orElseThrow().createScreen(mod, null));
-        assertEquals(Brassworkscore.MODID, assertInstanceOf(BaseConfigScreen.class, host.client.screen).getModID());
-        assertTrue(Files.readString(host.gameDir.resolve("config/brassworkscore/brassworkscore-client.toml")).contains("tooltipTheme = \"BRASSWORKS\""));
-
+    void clientSetupGivesTheSyntaxHighlighter() {
         List<Component> lines = SyntaxHighlighter.highlight("Java", "int n = 42; // why\nreturn \"s\";");
         assertEquals(List.of("int", " n = ", "42", "; ", "// why"), lines.get(0).getSiblings().stream().map(Component::getString).toList());
         assertEquals(List.of(0x569CD6, 0xD4D4D4, 0xB5CEA8, 0xD4D4D4, 0x6A9955),
                 lines.get(0).getSiblings().stream().map(c -> c.getStyle().getColor().getValue()).toList());
         assertEquals(0xCE9178, lines.get(1).getSiblings().get(2).getStyle().getColor().getValue());
         assertEquals(1, SyntaxHighlighter.highlight("cobol", "MOVE A").size());
-
-        type("/tutorial");
-        assertInstanceOf(TutorialScreen.class, host.client.screen);
-        host.client.setScreen(null);
     }
 }

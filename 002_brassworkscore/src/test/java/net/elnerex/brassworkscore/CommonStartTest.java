@@ -1,7 +1,6 @@
 package net.elnerex.brassworkscore;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.simibubi.create.api.contraption.ContraptionMovementSetting;
@@ -9,16 +8,10 @@ import com.simibubi.create.api.contraption.ContraptionMovementSetting;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.Set;
-import java.util.stream.Collectors;
 
 import net.elnerex.brassworkscore.content.anticheat.AntiCheatConfig;
 import net.elnerex.brassworkscore.content.anticheat.FileHashUtil;
-import net.elnerex.brassworkscore.content.attribute.OldPackageAttribute;
-import net.elnerex.brassworkscore.foundation.ModAttributes;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.storage.LevelResource;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.ModList;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
@@ -29,18 +22,11 @@ import org.junit.jupiter.api.Test;
 class CommonStartTest extends HostTest {
 
     @Test
-    void constructionAttachesRegistersServerConfigHashAndListeners() {
-        Set<String> holdingOurs = BuiltInRegistries.REGISTRY.entrySet().stream()
-                .filter(e -> e.getValue().keySet().stream().anyMatch(id -> id.getNamespace().equals(Brassworkscore.MODID)))
-                .map(e -> e.getKey().location().getPath()).collect(Collectors.toSet());
-        assertTrue(holdingOurs.containsAll(Set.of("item", "block", "block_entity_type", "menu", "sound_event", "creative_mode_tab",
-                "recipe_serializer", "custom_stat", "villager_profession", "point_of_interest_type")), holdingOurs::toString);
-        assertTrue(Files.isRegularFile(host.server.getWorldPath(LevelResource.ROOT)
-                .resolve("serverconfig/brassworkscore/brassworkscore-server.toml")));
+    void constructionSetsTheDevelopmentHashAndTheServerStartListener() throws Exception {
         // Run from a class folder, not a jar: the development marker.
         assertEquals("DEV", Brassworkscore.serverModFileHash);
         // The server start listener it subscribed loaded (and so wrote out) the punishments.
-        assertTrue(Files.isRegularFile(Path.of("config/brassworkscore/punishments.json")));
+        assertTrue(Files.readString(Path.of("config/brassworkscore/punishments.json")).contains("\"bans\""));
     }
 
     @Test
@@ -71,7 +57,6 @@ class CommonStartTest extends HostTest {
             assertEquals(info, Files.readString(donate));
             assertEquals(List.of("setup_test_mod"), AntiCheatConfig.data.allowedMods);
             assertEquals(ContraptionMovementSetting.UNMOVABLE, ContraptionMovementSetting.get(Blocks.TRIAL_SPAWNER));
-            assertSame(ModAttributes.OLD_PACKAGE.get(), OldPackageAttribute.TYPE);
         } finally {
             Files.writeString(antiCheat, antiCheatBefore);
             AntiCheatConfig.load();

@@ -26,11 +26,17 @@ class ServerStartTest extends HostTest {
     private static final Path DIR = Path.of("config/brassworkscore");
 
     @Test
-    void serverStartSetsUpItsServices() {
-        assertFalse(ChristmasUtils.REWARDS.isEmpty());
+    void serverStartWritesItsFilesAndSetsUpItsServices() throws Exception {
+        // A start that finds none of its files: each service writes its own.
         for (String file : new String[] {"broadcast_messages.json", "anticheat_whitelist.json", "punishments.json", "warnings.json"}) {
-            assertTrue(Files.exists(DIR.resolve(file)), file);
+            Files.deleteIfExists(DIR.resolve(file));
         }
+        NeoForge.EVENT_BUS.post(new ServerStartedEvent(host.server));
+        assertFalse(read("broadcast_messages.json").getAsJsonArray("messages").isEmpty());
+        assertEquals("[]", Files.readString(DIR.resolve("anticheat_whitelist.json")));
+        assertTrue(read("punishments.json").has("bans"));
+        assertTrue(JsonParser.parseString(Files.readString(DIR.resolve("warnings.json"))).isJsonObject());
+        assertFalse(ChristmasUtils.REWARDS.isEmpty());
         assertTrue(LeaderboardManager.lastRefreshTime > 0);
         assertTrue(Files.isDirectory(Path.of("world/brassworks_cache")));
     }

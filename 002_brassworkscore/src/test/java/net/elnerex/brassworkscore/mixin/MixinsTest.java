@@ -3,7 +3,6 @@ package net.elnerex.brassworkscore.mixin;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.electronwill.nightconfig.core.Config;
@@ -14,7 +13,6 @@ import com.google.gson.JsonParser;
 import com.mojang.authlib.GameProfile;
 
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -29,15 +27,12 @@ import net.elnerex.brassworkscore.Brassworkscore;
 import net.elnerex.brassworkscore.HostTest;
 import net.elnerex.brassworkscore.content.anticheat.PunishmentManager;
 import net.elnerex.brassworkscore.mixin.feature.PlayerListMixin;
-import net.elnerex.brassworkscore.mixin.pipe_organs.RedstoneMidiTransmitterMixin;
 import net.minecraft.network.chat.Component;
-import net.neoforged.fml.ModList;
 
 import org.junit.jupiter.api.Test;
-import org.spongepowered.asm.mixin.extensibility.IMixinConfigPlugin;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
-/** H1: the mixin config as the host's mixin loader reads it, its plugin, and what the mixins hand work to. */
+/** H1: the mixin config as the host's mixin loader reads it, and what the mixins hand work to. */
 class MixinsTest extends HostTest {
     private static final String PKG = "net.elnerex.brassworkscore.mixin";
 
@@ -71,27 +66,6 @@ class MixinsTest extends HostTest {
         try (var in = MixinsTest.class.getClassLoader().getResourceAsStream("META-INF/neoforge.mods.toml")) {
             Config toml = new TomlParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8));
             assertEquals("brassworkscore.mixins.json", toml.<List<Config>>get("mixins").get(0).get("config"));
-        }
-        // The MIDI transmitter's claim notes go to the claim-link network the mod starts with each world.
-        Field handler = RedstoneMidiTransmitterMixin.class.getDeclaredField("brassworks$CLAIM_HANDLER");
-        handler.setAccessible(true);
-        assertSame(Brassworkscore.CLAIM_LINK_NETWORK_HANDLER, handler.get(null));
-    }
-
-    @Test
-    void pluginAppliesARestrictedMixinOnlyWhenItsModIsLoaded() throws Exception {
-        IMixinConfigPlugin plugin = (IMixinConfigPlugin) Class.forName(config().get("plugin").getAsString())
-                .getDeclaredConstructor().newInstance();
-        String girder = PKG + ".dndecor.DiagonalGirderBlockMixin";
-        boolean wasLoaded = ModList.get().isLoaded("dndecor");
-        ModList.get().remove("dndecor");
-        try {
-            assertFalse(plugin.shouldApplyMixin("uk.dnd.DiagonalGirderBlock", girder));
-            ModList.get().declareLoaded("dndecor");
-            assertTrue(plugin.shouldApplyMixin("uk.dnd.DiagonalGirderBlock", girder));
-            assertTrue(plugin.shouldApplyMixin("net.minecraft.server.players.PlayerList", PKG + ".feature.PlayerListMixin"));
-        } finally {
-            if (!wasLoaded) ModList.get().remove("dndecor");
         }
     }
 

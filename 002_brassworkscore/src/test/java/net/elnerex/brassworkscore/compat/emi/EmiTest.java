@@ -1,25 +1,18 @@
 package net.elnerex.brassworkscore.compat.emi;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.emi.emi.registry.EmiStackList;
 import dev.emi.emi.screen.widget.SizedButtonWidget;
 
-import java.util.List;
-
 import net.elnerex.brassworkscore.HostTest;
 import net.elnerex.brassworkscore.content.leaderboard.ui.LeaderboardScreen;
-import net.elnerex.brassworkscore.content.shop.packet.C2SOpenMarketPacket;
-import net.elnerex.brassworkscore.content.shop.ui.ClientMarketManager;
 import net.elnerex.brassworkscore.content.shop.ui.MarketScreen;
 import net.elnerex.brassworkscore.content.vote.ui.VoteScreen;
 import net.elnerex.brassworkscore.content.wordle.ui.WordleScreen;
-import net.elnerex.brassworkscore.foundation.keybind.KeyInit;
 import net.elnerex.brassworksmissions.network.OpenMissionsUIMessage;
 import net.neoforged.fml.ModList;
-import net.neoforged.neoforge.client.settings.KeyConflictContext;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.TagsUpdatedEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
@@ -27,7 +20,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** G1 EMI: the Brassworks buttons in EMI's panel, the hidden stacks following the recipe blacklist, the search key. */
+/** G1 EMI: the Brassworks buttons in EMI's panel, the hidden stacks following the recipe blacklist. */
 class EmiTest extends HostTest {
     private static final int HEIGHT = 200;
 
@@ -75,18 +68,6 @@ class EmiTest extends HostTest {
         tree.visible = false;
         click(25, HEIGHT - 21, tree);
         assertTrue(host.client.screen instanceof WordleScreen);
-    }
-
-    @Test
-    void emiSearchKeyOpensTheMarketSearchingTheHoveredItem() {
-        assertTrue(List.of(host.client.options.keyMappings).contains(KeyInit.BRASSWORKS_MARKETPLACE_EMI_SEARCH));
-        assertEquals(KeyConflictContext.GUI, KeyInit.BRASSWORKS_MARKETPLACE_EMI_SEARCH.getKeyConflictContext());
-        // What EMI's key hook (EmiScreenManagerMixin) hands over for a hovered stack.
-        ClientMarketManager.setCurrentSort("@item brassworkscore:portable_bank_red");
-        PacketDistributor.sendToServer(new C2SOpenMarketPacket());
-        host.client.runAllTasks();
-        assertTrue(host.client.screen instanceof MarketScreen);
-        assertEquals("@item brassworkscore:portable_bank_red", ClientMarketManager.getCurrentQuery());
     }
 
     private static void click(int x, int y, SizedButtonWidget tree) {

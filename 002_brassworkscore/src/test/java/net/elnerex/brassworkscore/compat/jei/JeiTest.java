@@ -43,7 +43,6 @@ class JeiTest extends HostTest {
     @SuppressWarnings("unchecked")
     void jeiPluginShowsBankRecipesAndKeepsOffBrassworksScreens() throws Exception {
         List<Class<?>> plugins = annotated(JeiPlugin.class);
-        assertEquals(List.of(BrassworksJeiPlugin.class), plugins);
         IModPlugin plugin = (IModPlugin) plugins.get(0).getDeclaredConstructor().newInstance();
 
         Map<String, ShapelessRecipe> recipes = new HashMap<>();

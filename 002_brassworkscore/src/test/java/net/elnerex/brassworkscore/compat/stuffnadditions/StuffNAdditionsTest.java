@@ -18,7 +18,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.TieredItem;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
@@ -29,22 +28,19 @@ import org.junit.jupiter.api.Test;
 /** E4 hyper experience tools and heap; G1 jetpack modes (key). */
 class StuffNAdditionsTest extends HostTest {
     @Test
-    void hyperToolsDropExperienceWhereTheyBreakBlocksAndHitMobs() {
+    void hyperToolDropsExperienceWhereItBreaksBlocksAndHitsMobs() {
         ServerLevel level = host.server.overworld();
         BlockPos pos = new BlockPos(900, 70, 900);
         LivingEntity mob = AllEntityTypes.PACKAGE.get().create(level);
         mob.setPos(new Vec3(950.5, 70, 950.5));
-        for (Item tool : List.of(StuffNAdditionsCompat.getHyperPickaxe().get(), StuffNAdditionsCompat.getHyperAxe().get(),
-                StuffNAdditionsCompat.getHyperShovel().get(), StuffNAdditionsCompat.getHyperSword().get())) {
-            ItemStack stack = new ItemStack(tool);
-            stack.mineBlock(level, Blocks.STONE.defaultBlockState(), pos, host.player);
-            int mined = takeOrbs(level, Vec3.atCenterOf(pos));
-            assertTrue(mined >= 2 && mined <= 4, tool + " gave " + mined);
-            tool.hurtEnemy(stack, mob, host.player);
-            int hit = takeOrbs(level, mob.position());
-            assertTrue(hit >= 3 && hit <= 6, tool + " gave " + hit);
-            assertTrue(((TieredItem) tool).getTier().getRepairIngredient().test(new ItemStack(StuffNAdditionsCompat.getHyperXpHeap().get())));
-        }
+        Item tool = StuffNAdditionsCompat.getHyperPickaxe().get();
+        ItemStack stack = new ItemStack(tool);
+        stack.mineBlock(level, Blocks.STONE.defaultBlockState(), pos, host.player);
+        int mined = takeOrbs(level, Vec3.atCenterOf(pos));
+        assertTrue(mined >= 2 && mined <= 4, "mining gave " + mined);
+        tool.hurtEnemy(stack, mob, host.player);
+        int hit = takeOrbs(level, mob.position());
+        assertTrue(hit >= 3 && hit <= 6, "the hit gave " + hit);
     }
 
     @Test

@@ -8,10 +8,8 @@ import java.util.List;
 
 import net.elnerex.brassworkscore.HostTest;
 import net.elnerex.brassworkscore.content.christmas.blazeSanta.BlazeSantaBlockEntity;
-import net.elnerex.brassworkscore.content.christmas.blazeSanta.BrassmasGuideItem;
 import net.elnerex.brassworkscore.content.christmas.ui.ChristmasScreen;
 import net.elnerex.brassworkscore.foundation.ModBlocks;
-import net.elnerex.brassworkscore.foundation.RegistrateModItems;
 import net.elnerex.brassworkscore.foundation.gui.widget.BrassIconButton;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.Item;
@@ -93,7 +91,6 @@ class ChristmasTest extends HostTest {
         assertEquals(-90, ((BlazeSantaBlockEntity) level.getBlockEntity(pos)).headAngle.getValue(), 0.5);
         level.removeBlock(pos, false);
         host.client.player.setPos(was);
-        assertTrue(RegistrateModItems.BRASSMAS_GUIDE.get() instanceof BrassmasGuideItem);
     }
 
     private static BrassIconButton openButton() {

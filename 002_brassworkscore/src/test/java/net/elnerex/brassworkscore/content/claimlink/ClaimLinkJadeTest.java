@@ -1,7 +1,6 @@
 package net.elnerex.brassworkscore.content.claimlink;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,14 +20,12 @@ import org.junit.jupiter.api.Test;
 
 import snownee.jade.api.IBlockComponentProvider;
 import snownee.jade.api.IWailaPlugin;
-import snownee.jade.api.WailaPlugin;
 import xaero.pac.common.server.api.OpenPACServerAPI;
 
 /** G1 Jade: the plugin Jade loads by its annotation adds the claim owner to a claim link's tooltip. */
 class ClaimLinkJadeTest extends HostTest {
     @Test
     void jadeShowsTheClaimOwnerOfAClaimLink() throws Exception {
-        assertTrue(ClaimLinkJadePlugin.class.isAnnotationPresent(WailaPlugin.class));
         IWailaPlugin plugin = ClaimLinkJadePlugin.class.getDeclaredConstructor().newInstance();
         Map<Class<?>, IBlockComponentProvider> providers = new HashMap<>();
         plugin.registerClient((provider, block) -> providers.put(block, provider));

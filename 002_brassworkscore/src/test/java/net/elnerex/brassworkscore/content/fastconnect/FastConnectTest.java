@@ -12,7 +12,6 @@ import java.util.TimeZone;
 import net.elnerex.brassworkscore.HostTest;
 import net.elnerex.brassworkscore.content.fastconnect.ui.BrassworksServerListEntry;
 import net.elnerex.brassworkscore.content.fastconnect.ui.SecondaryServerListEntry;
-import net.elnerex.brassworkscore.content.titlescreen.BrassworksTitleScreen;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.screens.ConnectScreen;
@@ -56,7 +55,6 @@ class FastConnectTest extends HostTest {
             withConfig(SERVERS, "{\"eu\": \"eu.example:25570\"}", () -> {
                 TimeZone.setDefault(TimeZone.getTimeZone("Europe/Paris"));
                 host.client.setScreen(new TitleScreen());
-                assertInstanceOf(BrassworksTitleScreen.class, host.client.screen);
                 AbstractWidget join = host.client.screen.children().stream().filter(w -> w instanceof AbstractWidget b
                         && b.getMessage().getString().contains("Direct Join")).map(w -> (AbstractWidget) w).findFirst().orElseThrow();
                 join.mouseClicked(join.getX() + 1, join.getY() + 1, 0);

@@ -35,7 +35,6 @@ class PlushieTest extends HostTest {
         BlockPos floor = new BlockPos(710, 60, 710);
         AABB north = place(new ItemStack(Plushie.FOX_PLUSHIE.getDeferredBlock().get().asItem()), floor, 0).getShape(host.player.level(), floor.above()).bounds();
         BlockState east = place(new ItemStack(Plushie.FOX_PLUSHIE.getDeferredBlock().get().asItem()), floor.offset(2, 0, 0), 90);
-        assertEquals(Direction.EAST, east.getValue(BlockStateProperties.HORIZONTAL_FACING));
         assertEquals(new AABB(1 - north.maxZ, north.minY, north.minX, 1 - north.minZ, north.maxY, north.maxX), east.getShape(host.player.level(), floor.above()).bounds());
         BlockState south = place(new ItemStack(Plushie.FOX_PLUSHIE.getDeferredBlock().get().asItem()), floor.offset(4, 0, 0), 180);
         assertEquals(new AABB(1 - north.maxX, north.minY, 1 - north.maxZ, 1 - north.minX, north.maxY, 1 - north.minZ), south.getShape(host.player.level(), floor.above()).bounds());

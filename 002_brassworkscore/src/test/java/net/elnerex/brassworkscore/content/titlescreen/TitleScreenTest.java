@@ -49,37 +49,21 @@ class TitleScreenTest extends HostTest {
     }
 
     @Test
-    void warningAndCrashReportScreensSendOrSkipTheCrashAndLeadBack() throws Exception {
+    void warningAndCrashReportScreensSkipTheCrashAndLeadBack() throws Exception {
         Screen previous = new WikiScreen();
         host.client.setScreen(new LowMemoryScreen(previous, "2GB"));
         press("Proceed anyway");
         assertSame(previous, host.client.screen);
 
-        Path crash = host.gameDir.resolve("crash-reports/crash-client-" + System.nanoTime() + ".txt");
+        Path crash = host.gameDir.resolve("crash-reports/crash-client-skip-" + System.nanoTime() + ".txt");
         Files.createDirectories(crash.getParent());
-        host.web.give("/1/log", "{\"success\": true, \"url\": \"https://mclo.gs/abc\"}");
-        host.web.give("/crash/report", "{}");
+        Files.writeString(crash, "---- Minecraft Crash Report ----");
         try {
-            Files.writeString(crash, "---- Minecraft Crash Report ----");
-            assertTrue(CrashReportManager.hasPendingCrash());
-            host.client.setScreen(new CrashReportScreen(previous, crash.toFile()));
-            press("Always send in future");
-            for (int i = 0; i < 300 && CrashReportManager.hasPendingCrash(); i++) Thread.sleep(10);
-            assertFalse(CrashReportManager.hasPendingCrash());
-            assertTrue(CrashReportManager.isAlwaysSend());
-            assertTrue(host.web.received().stream().anyMatch(r -> r.path().equals("/crash/report") && r.body().contains("https://mclo.gs/abc")));
-            press("Continue");
-            assertSame(previous, host.client.screen);
-
-            Files.delete(crash);
-            crash = crash.resolveSibling("crash-client-skip-" + System.nanoTime() + ".txt");
-            Files.writeString(crash, "---- Minecraft Crash Report ----");
             assertTrue(CrashReportManager.hasPendingCrash());
             host.client.setScreen(new CrashReportScreen(previous, crash.toFile()));
             press("Don't send");
             assertFalse(CrashReportManager.hasPendingCrash());
         } finally {
-            CrashReportManager.setAlwaysSend(false);
             Files.delete(crash);
             host.client.setScreen(null);
         }

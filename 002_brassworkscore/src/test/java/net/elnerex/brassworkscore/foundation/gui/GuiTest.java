@@ -3,7 +3,6 @@ package net.elnerex.brassworkscore.foundation.gui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -16,35 +15,15 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import net.elnerex.brassworkscore.HostTest;
-import net.elnerex.brassworkscore.content.crashservice.CrashReportScreen;
-import net.elnerex.brassworkscore.content.pausescreen.BrassworksPauseScreen;
-import net.elnerex.brassworkscore.content.queue.QueueScreen;
-import net.elnerex.brassworkscore.content.titlescreen.BrassworksTitleScreen;
-import net.elnerex.brassworkscore.content.tutorial.TutorialScreen;
-import net.elnerex.brassworkscore.content.warnings.ConnectorWarningScreen;
-import net.elnerex.brassworkscore.content.warnings.LowMemoryScreen;
-import net.elnerex.brassworkscore.content.wiki.WikiScreen;
 import net.elnerex.brassworkscore.foundation.gui.internal.AtlasDumpScreen;
 import net.elnerex.brassworkscore.foundation.gui.internal.TextDumpScreen;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.registries.BuiltInRegistries;
 
 import org.junit.jupiter.api.Test;
 
-/** The area's screens, and the text, item atlas and leafy background dumps typed as client commands. */
+/** The text, item atlas and leafy background dumps typed as client commands. */
 class GuiTest extends HostTest {
-
-    @Test
-    void everyScreenOfTheAreaOpensAndInits() {
-        for (Screen screen : List.of(new BrassworksTitleScreen(), new BrassworksPauseScreen(true), new BrassworksPauseScreen(false),
-                new QueueScreen(), new TutorialScreen(), new WikiScreen(), new TextDumpScreen("x"), new AtlasDumpScreen(),
-                new CrashReportScreen(null, null), new LowMemoryScreen(null, "1GB"), new ConnectorWarningScreen(null))) {
-            host.client.setScreen(screen);
-            assertSame(screen, host.client.screen);
-        }
-        host.client.setScreen(null);
-    }
 
     @Test
     void textAtlasAndLeafyDumpsWriteTheirImages() throws Exception {

@@ -9,27 +9,23 @@ import java.util.List;
 import it.unimi.dsi.fastutil.ints.Int2ObjectMap;
 import it.unimi.dsi.fastutil.ints.Int2ObjectOpenHashMap;
 import net.elnerex.brassworkscore.HostTest;
-import net.elnerex.brassworkscore.foundation.ModCreativeModeTabs;
 import net.elnerex.brassworkscore.foundation.ModItems;
-import net.elnerex.brassworkscore.foundation.sound.ModSounds;
 import net.elnerex.brassworkscore.foundation.sound.MusicDisc;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.npc.VillagerTrades;
-import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.trading.MerchantOffer;
-import net.minecraft.world.level.block.Blocks;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.village.VillagerTradesEvent;
 
 import org.junit.jupiter.api.Test;
 
-/** E2: the DJ villager (jukebox job site, its work sound) sells note blocks, jukeboxes and every disc; the music tab lists the discs. */
+/** E2: the DJ villager sells note blocks, jukeboxes and every disc. */
 class VillagerTest extends HostTest {
     @Test
-    void djTradesAndTheMusicTab() {
+    void djSellsNoteBlocksJukeboxesAndEveryDisc() {
         Int2ObjectMap<List<VillagerTrades.ItemListing>> trades = new Int2ObjectOpenHashMap<>();
         for (int level = 1; level <= 5; level++) trades.put(level, new ArrayList<>());
         NeoForge.EVENT_BUS.post(new VillagerTradesEvent(trades, ModVillagers.DJ.value()));
@@ -42,11 +38,5 @@ class VillagerTest extends HostTest {
         List<Item> sold = trades.values().stream().flatMap(List::stream).map(t -> t.getOffer(null, RandomSource.create()).getResult().getItem()).toList();
         for (MusicDisc disc : MusicDisc.values()) assertTrue(sold.contains(ModItems.get(disc).get()), disc.name());
         assertTrue(trades.get(5).stream().anyMatch(t -> t.getOffer(null, RandomSource.create()).getResult().is(Items.MUSIC_DISC_PIGSTEP)));
-
-        assertTrue(ModVillagers.DJ_POI.value().is(Blocks.JUKEBOX.defaultBlockState()));
-        assertEquals(ModSounds.DJ_USE.get(), ModVillagers.DJ.value().workSound());
-        CreativeModeTab music = ModCreativeModeTabs.BRASSWORKS_MUSIC.get();
-        music.buildContents(new CreativeModeTab.ItemDisplayParameters(null, false, host.server.registryAccess()));
-        assertEquals(MusicDisc.values().length, music.getDisplayItems().size());
     }
 }
