@@ -34,15 +34,16 @@ import net.elnerex.brassworkscore.foundation.network.JetpackModePacket;
 import net.elnerex.brassworkscore.foundation.network.MenuStateUpdateMessage;
 import net.elnerex.brassworkscore.foundation.network.OpenChristmasUIMessage;
 import net.elnerex.brassworkscore.foundation.network.OpenLeaderboardUIMessage;
+import net.elnerex.brassworkscore.foundation.network.S2CGhostModePacket;
 import net.elnerex.brassworkscore.foundation.network.S2CPlayMentionSoundPacket;
 import net.elnerex.brassworkscore.foundation.network.ServerBoundConfirmBuyChunkPacket;
 
 public class PacketHandler {
 
     public static void registerPayloadHandlers(final RegisterPayloadHandlersEvent event) {
-        // Both sides must register the same "1.0" version for this namespace, or the connection is
+        // Both sides must register the same "1.1" version for this namespace, or the connection is
         // refused. Change it whenever any codec or the set of payloads changes.
-        final PayloadRegistrar registrar = event.registrar("brassworkscore").versioned("1.0");
+        final PayloadRegistrar registrar = event.registrar("brassworkscore").versioned("1.1");
 
         // Reads the sending player and defers the anti-cheat check to the main thread with
         // enqueueWork, because network handlers may run off the game thread. Payloads from a
@@ -100,6 +101,10 @@ public class PacketHandler {
 
         registrar.playToClient(S2CPlayMentionSoundPacket.TYPE, S2CPlayMentionSoundPacket.STREAM_CODEC, (payload, context) -> {
             S2CPlayMentionSoundPacket.handle(payload, context);
+        });
+
+        registrar.playToClient(S2CGhostModePacket.TYPE, S2CGhostModePacket.STREAM_CODEC, (payload, context) -> {
+            S2CGhostModePacket.handle(payload, context);
         });
 
         registrar.playToClient(S2CForceExitPacket.TYPE, S2CForceExitPacket.STREAM_CODEC, (payload, context) -> {

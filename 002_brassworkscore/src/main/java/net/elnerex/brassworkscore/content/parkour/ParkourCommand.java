@@ -24,8 +24,8 @@ public class ParkourCommand {
 
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
         dispatcher.register(Commands.literal("brassworks")
-                .requires(source -> source.hasPermission(2))
                 .then(Commands.literal("parkour")
+                        .requires(source -> source.hasPermission(2))
                         .then(Commands.literal("create")
                                 .then(Commands.argument("name", StringArgumentType.word())
                                         .executes(ctx -> {

@@ -4,6 +4,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.Items;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -23,6 +24,7 @@ public class ParkourEvents {
         if (!ServerConfig.PARKOUR_ENABLED.get()) return;
 
         if (event.getLevel().isClientSide) return;
+        if (event.getHand() != InteractionHand.MAIN_HAND) return;
 
         if (event.getEntity() instanceof ServerPlayer player) {
             if (player.getMainHandItem().getItem() == Items.BLAZE_ROD) {

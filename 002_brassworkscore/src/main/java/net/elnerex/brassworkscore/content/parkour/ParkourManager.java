@@ -28,7 +28,9 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.saveddata.SavedData;
 import net.neoforged.fml.loading.FMLPaths;
 import net.elnerex.brassworkscore.Brassworkscore;
+import net.elnerex.brassworkscore.foundation.PacketHandler;
 import net.elnerex.brassworkscore.foundation.config.ServerConfig;
+import net.elnerex.brassworkscore.foundation.network.S2CGhostModePacket;
 
 /**
  * Per-level saved data: maps and the percentage flag persist, while session state (active map,
@@ -206,6 +208,8 @@ public class ParkourManager extends SavedData {
         } else {
             player.removeTag(GHOST_TAG);
         }
+        // The client draws from its own player, which the server's tags never reach.
+        PacketHandler.sendToPlayer(player, new S2CGhostModePacket(enabled));
     }
 
     // --- LOGGING SYSTEM ---

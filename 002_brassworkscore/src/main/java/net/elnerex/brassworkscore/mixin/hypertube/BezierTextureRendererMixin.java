@@ -107,9 +107,9 @@ public abstract class BezierTextureRendererMixin {
     private void hypertube$renderComponent(VertexConsumer builder, Matrix4f pose, int packedLight, int packedOverlay,
                                            List<CachedRing> geometry, int sectionType, int segmentDistance,
                                            boolean doubleSided, boolean interiorTube) {
-        // Despite the name, skipLine is true for tube sections, which are drawn on every span;
-        // only the line section (type 2) is filtered.
-        boolean skipLine = sectionType != 2;
+        // skipLine is true for the line section (type 2), the only one filtered; the tube sections
+        // are drawn on every span.
+        boolean skipLine = sectionType == 2;
         boolean invertNormal = false;
         for (int i = 0; i < geometry.size() - 1; i++) {
             // For the line with spacing above 1, only every segmentDistance-th span is drawn, and

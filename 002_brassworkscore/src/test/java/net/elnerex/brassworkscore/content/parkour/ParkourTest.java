@@ -1,6 +1,8 @@
 package net.elnerex.brassworkscore.content.parkour;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -37,6 +39,7 @@ class ParkourTest extends HostTest {
         dev.setItemInHand(InteractionHand.MAIN_HAND, wand);
         for (BlockPos pos : checkpoints) {
             assertTrue(NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(dev, InteractionHand.MAIN_HAND, pos)).isCanceled());
+            NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(dev, InteractionHand.OFF_HAND, pos)); // the client's off-hand use follows (a blaze rod has no use)
         }
         assertTrue(received(dev).contains("Checkpoint added at 310, 65, 0"));
         ParkourManager manager = ParkourManager.get(host.server.overworld());
@@ -62,5 +65,21 @@ class ParkourTest extends HostTest {
         assertTrue(Files.readString(log).lines().anyMatch(l -> l.matches("1 {4}\\| Dev {14}\\| \\d+\\.\\d\\ds +")));
         dev.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
         dev.setPos(was);
+    }
+
+    @Test
+    void nonOperatorIsRefused() {
+        ServerPlayer bob = host.join("ParkourBob", false);
+        host.server.getCommands().performPrefixedCommand(bob.createCommandSourceStack(), "/brassworks parkour create bobsmap");
+        host.leave(bob);
+        assertNull(ParkourManager.get(host.server.overworld()).getMap("bobsmap"));
+    }
+
+    @Test
+    void ghostModeReachesTheClientPlayer() {
+        type("/brassworks parkour ghost Dev true");
+        assertTrue(host.client.player.getTags().contains(ParkourManager.GHOST_TAG));
+        type("/brassworks parkour ghost Dev false");
+        assertFalse(host.client.player.getTags().contains(ParkourManager.GHOST_TAG));
     }
 }

@@ -23,6 +23,7 @@ import net.elnerex.brassworkscore.content.shop.MarketDirectory.SortType;
 import net.elnerex.brassworkscore.content.shop.data.FavoritesData;
 import net.elnerex.brassworkscore.content.shop.data.MarketScanAsyncHelper;
 import net.elnerex.brassworkscore.content.shop.data.ShopStorageData;
+import net.elnerex.brassworkscore.content.shop.packet.C2SOpenMarketPacket;
 import net.elnerex.brassworkscore.content.shop.ui.ClientMarketManager;
 import net.elnerex.brassworkscore.content.shop.ui.MarketFavoritesButton;
 import net.elnerex.brassworkscore.content.shop.ui.MarketScreen;
@@ -47,6 +48,7 @@ import net.minecraft.world.level.chunk.storage.RegionFile;
 import net.minecraft.world.level.chunk.storage.RegionStorageInfo;
 import net.minecraft.world.level.storage.LevelResource;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.Test;
 
@@ -105,6 +107,16 @@ class ShopTest extends HostTest {
         assertEquals(SortType.ALPHA, ClientMarketManager.getCurrentSort());
         host.client.setScreen(null);
         host.player.teleportTo(start.x, start.y, start.z);
+    }
+
+    @Test
+    void savedFavouriteReachesTheClientWhenTheMarketOpens() {
+        BlockPos saved = new BlockPos(930, 64, 900);
+        FavoritesData.load(host.server).addFavorite(host.player.getUUID(), saved);
+        PacketDistributor.sendToServer(new C2SOpenMarketPacket());
+        host.client.setScreen(null);
+        FavoritesData.load(host.server).removeFavorite(host.player.getUUID(), saved);
+        assertTrue(ClientMarketManager.isFavorite(saved));
     }
 
     @Test

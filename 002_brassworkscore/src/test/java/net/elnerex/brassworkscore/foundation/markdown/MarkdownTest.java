@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import net.elnerex.brassworkscore.HostTest;
+import net.elnerex.brassworkscore.content.font.BrassworksGlyphs;
 import net.elnerex.brassworkscore.foundation.markdown.compiler.FlowBlockCompiler;
 import net.elnerex.brassworkscore.foundation.markdown.feature.*;
 import net.elnerex.brassworkscore.foundation.markdown.render.*;
@@ -84,6 +85,11 @@ class MarkdownTest extends HostTest {
         PositionedImage image = (PositionedImage) md(source).getFirst().elements.getFirst();
         assertEquals(List.of(WIDTH / 2, WIDTH / 4), List.of(image.width, image.height));
         assertTrue(host.web.received().stream().anyMatch(r -> r.path().equals(path)));
+    }
+
+    @Test
+    void adjacentGlyphsAreBothDrawn() {
+        assertEquals(BrassworksGlyphs.get("star_glyph") + BrassworksGlyphs.get("wins_glyph"), text(md(":star_glyph::wins_glyph:").getFirst()));
     }
 
     /** A 2x1 BMP whose bytes are all ASCII, so the stand-in service can send it as text. */

@@ -8,6 +8,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.elnerex.brassworkscore.Brassworkscore;
 import net.elnerex.brassworkscore.content.shop.MarketDirectory;
+import net.elnerex.brassworkscore.content.shop.data.FavoritesData;
 import net.elnerex.brassworkscore.foundation.PacketHandler;
 import net.elnerex.brassworkscore.foundation.gui.UIUtils;
 
@@ -30,6 +31,7 @@ public record C2SOpenMarketPacket() implements CustomPacketPayload {
                 boolean isOp = player.hasPermissions(2);
                 long lastScan = directory.getLastScanTime();
                 PacketHandler.sendToPlayer(player, new S2CMarketInfoPacket(ownedCount, isOp, lastScan));
+                PacketHandler.sendToPlayer(player, new S2CFavoritesSyncPacket(FavoritesData.load(player.getServer()).getFavorites(player.getUUID())));
                 UIUtils.openMarketUI(player);
             }
         });

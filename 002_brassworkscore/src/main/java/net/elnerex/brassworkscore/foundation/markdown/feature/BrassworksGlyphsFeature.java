@@ -39,9 +39,6 @@ public class BrassworksGlyphsFeature implements MarkdownFeature {
       if (glyph == null || glyph.isEmpty())
         return false;
 
-      // Consume the trailing colon.
-      nibbler.tryConsume(':');
-
       tokens.add(new GlyphToken(glyph));
       return true;
     }, ':');
