@@ -75,9 +75,26 @@ class WordleTest extends HostTest {
         host.leave(fan);
     }
 
+    @Test
+    void practiceGamesOfSixAndTwelveLettersGetAndAcceptWordsOfThatLength() {
+        try {
+            for (String word : List.of("PEOPLE", "ORGANIZATION")) {
+                PacketDistributor.sendToServer(new C2SWordleActionPacket(2, String.valueOf(word.length())));
+                S2CSyncWordlePacket game = last(S2CSyncWordlePacket.class);
+                assertTrue(game.isPractice() && host.client.screen instanceof WordleScreen);
+                assertEquals(word.length(), game.word().length());
+                guess(word);
+                // A listed word is submitted (its row locks for the reveal); an unlisted one stays editable.
+                assertFalse(host.client.screen.keyPressed(259, 0, 0));
+            }
+        } finally {
+            host.client.setScreen(null);
+        }
+    }
+
     /** The player types a word in the grid and presses enter (after clearing the row). */
     private static void guess(String word) {
-        for (int i = 0; i < 5; i++) host.client.screen.keyPressed(259, 0, 0);
+        for (int i = 0; i < word.length(); i++) host.client.screen.keyPressed(259, 0, 0);
         for (char c : word.toLowerCase().toCharArray()) host.client.screen.charTyped(c, 0);
         host.client.screen.keyPressed(257, 0, 0);
     }
