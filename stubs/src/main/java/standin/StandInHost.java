@@ -149,7 +149,7 @@ public final class StandInHost {
         mappings.addAll(keys.getKeyMappings());
         client.options.keyMappings = mappings.toArray(net.minecraft.client.KeyMapping[]::new);
         modBus.post(new RegisterMenuScreensEvent());
-        modBus.post(new RegisterShadersEvent(location -> java.util.Optional.empty()));
+        modBus.post(new RegisterShadersEvent(client.getResourceManager()));
         // The first resource load of the game runs every client reload listener once.
         for (PreparableReloadListener listener : modBus.post(new RegisterClientReloadListenersEvent()).getListeners()) {
             if (listener instanceof ResourceManagerReloadListener simple) simple.onResourceManagerReload(client.getResourceManager());

@@ -5,11 +5,18 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
+
+import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import net.createmod.catnip.config.ui.BaseConfigScreen;
 import net.elnerex.brassworkscore.content.tutorial.TutorialScreen;
 import net.elnerex.brassworkscore.foundation.markdown.render.SyntaxHighlighter;
+import net.elnerex.brassworkscore.foundation.render.BrassShaders;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
 import net.minecraft.network.chat.Component;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.ModList;
@@ -37,5 +44,22 @@ class BrassworksCoreClientTest extends HostTest {
         type("/tutorial");
         assertInstanceOf(TutorialScreen.class, host.client.screen);
         host.client.setScreen(null);
+    }
+
+    @Test
+    void roundedBoxAndOutlineShadersLoadFromTheClientResourcesAndDraw() {
+        List<RenderType> drawn = new ArrayList<>();
+        GuiGraphics graphics = new GuiGraphics(host.client, new MultiBufferSource.BufferSource() {
+            @Override
+            public VertexConsumer getBuffer(RenderType renderType) {
+                drawn.add(renderType);
+                return super.getBuffer(renderType);
+            }
+        });
+        byte corners = BrassShaders.bitMask(true, false, true, false);
+        BrassShaders.drawRoundedBox(graphics, 10, 5, 60, 25, 0x8C000000, corners);
+        BrassShaders.drawRoundedOutline(graphics, 10, 5, 60, 25, 0xFFFFFFFF, corners);
+        // Each draws only once its shader loaded (program JSON, sources) with the BoxSize and BitMask uniforms.
+        assertEquals(List.of(BrassShaders.ROUNDED_BOX, BrassShaders.ROUNDED_OUTLINE), drawn);
     }
 }
