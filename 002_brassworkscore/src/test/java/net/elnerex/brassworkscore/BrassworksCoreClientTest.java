@@ -2,9 +2,16 @@ package net.elnerex.brassworkscore;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
 import net.elnerex.brassworkscore.foundation.markdown.render.SyntaxHighlighter;
+import net.elnerex.brassworkscore.foundation.render.BrassShaders;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
 import net.minecraft.network.chat.Component;
 
 import org.junit.jupiter.api.Test;
@@ -20,5 +27,22 @@ class BrassworksCoreClientTest extends HostTest {
                 lines.get(0).getSiblings().stream().map(c -> c.getStyle().getColor().getValue()).toList());
         assertEquals(0xCE9178, lines.get(1).getSiblings().get(2).getStyle().getColor().getValue());
         assertEquals(1, SyntaxHighlighter.highlight("cobol", "MOVE A").size());
+    }
+
+    @Test
+    void roundedBoxAndOutlineShadersLoadFromTheClientResourcesAndDraw() {
+        List<RenderType> drawn = new ArrayList<>();
+        GuiGraphics graphics = new GuiGraphics(host.client, new MultiBufferSource.BufferSource() {
+            @Override
+            public VertexConsumer getBuffer(RenderType renderType) {
+                drawn.add(renderType);
+                return super.getBuffer(renderType);
+            }
+        });
+        byte corners = BrassShaders.bitMask(true, false, true, false);
+        BrassShaders.drawRoundedBox(graphics, 10, 5, 60, 25, 0x8C000000, corners);
+        BrassShaders.drawRoundedOutline(graphics, 10, 5, 60, 25, 0xFFFFFFFF, corners);
+        // Each draws only once its shader loaded (program JSON, sources) with the BoxSize and BitMask uniforms.
+        assertEquals(List.of(BrassShaders.ROUNDED_BOX, BrassShaders.ROUNDED_OUTLINE), drawn);
     }
 }
