@@ -1,5 +1,5 @@
-// Stand-in host: the part of a server's data pack load that fills the data-driven enchantment registry
-// from the data packs on the class path (each mod's data/<namespace>/enchantment/<path>.json).
+// Stand-in host: the part of a server's data pack load that fills the data-driven enchantment and jukebox song
+// registries from the data packs on the class path (each mod's data/<namespace>/enchantment|jukebox_song/<path>.json).
 package standin;
 
 import com.google.gson.JsonElement;
@@ -20,19 +20,23 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiConsumer;
 import java.util.stream.Stream;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.HolderSet;
 import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.EquipmentSlotGroup;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.JukeboxSong;
 import net.minecraft.world.item.enchantment.Enchantment;
 
 public final class DataPacks {
@@ -42,6 +46,21 @@ public final class DataPacks {
     /** Registers every enchantment file found under data/&lt;namespace&gt;/enchantment/ on the class path. */
     public static void loadEnchantments(RegistryAccess access) {
         Registry<Enchantment> registry = access.registryOrThrow(Registries.ENCHANTMENT);
+        forEachFile("enchantment", (id, json) -> {
+            if (!registry.containsKey(id)) Registry.register(registry, ResourceKey.create(Registries.ENCHANTMENT, id), enchantment(json, access));
+        });
+    }
+
+    /** Registers every jukebox song file found under data/&lt;namespace&gt;/jukebox_song/ on the class path. */
+    public static void loadJukeboxSongs(RegistryAccess access) {
+        Registry<JukeboxSong> registry = access.registryOrThrow(Registries.JUKEBOX_SONG);
+        forEachFile("jukebox_song", (id, json) -> {
+            if (!registry.containsKey(id)) Registry.register(registry, ResourceKey.create(Registries.JUKEBOX_SONG, id), jukeboxSong(json, access));
+        });
+    }
+
+    /** Each data/&lt;namespace&gt;/&lt;kind&gt;/&lt;path&gt;.json on the class path, with its id (the same file in two class path entries twice). */
+    private static void forEachFile(String kind, BiConsumer<ResourceLocation, JsonObject> action) {
         try {
             Enumeration<URL> roots = DataPacks.class.getClassLoader().getResources("data");
             while (roots.hasMoreElements()) {
@@ -57,13 +76,11 @@ public final class DataPacks {
                 try (Stream<Path> files = Files.walk(Path.of(root))) {
                     for (Path file : files.filter(f -> f.toString().endsWith(".json")).toList()) {
                         Path relative = Path.of(root).relativize(file);
-                        if (relative.getNameCount() < 3 || !relative.getName(1).toString().equals("enchantment")) continue;
+                        if (relative.getNameCount() < 3 || !relative.getName(1).toString().equals(kind)) continue;
                         String path = relative.subpath(2, relative.getNameCount()).toString().replace('\\', '/');
                         ResourceLocation id = ResourceLocation.fromNamespaceAndPath(relative.getName(0).toString(), path.substring(0, path.length() - 5));
-                        if (registry.containsKey(id)) continue; // the same file in two class path entries
                         try (InputStream in = Files.newInputStream(file)) {
-                            JsonObject json = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-                            Registry.register(registry, ResourceKey.create(Registries.ENCHANTMENT, id), enchantment(json, access));
+                            action.accept(id, JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
                         }
                     }
                 } finally {
@@ -73,6 +90,24 @@ public final class DataPacks {
         } catch (IOException | java.net.URISyntaxException e) {
             throw new IllegalStateException("Cannot read the data packs", e);
         }
+    }
+
+    /**
+     * A song's sound event is a registered one when named by id, else the one its object describes
+     * (sound_id, and a fixed range when given).
+     */
+    private static JukeboxSong jukeboxSong(JsonObject json, RegistryAccess access) {
+        JsonElement sound = json.get("sound_event");
+        Holder<SoundEvent> event;
+        if (sound.isJsonPrimitive()) {
+            event = BuiltInRegistries.SOUND_EVENT.getHolder(ResourceLocation.parse(sound.getAsString())).orElseThrow();
+        } else {
+            ResourceLocation id = ResourceLocation.parse(sound.getAsJsonObject().get("sound_id").getAsString());
+            JsonElement range = sound.getAsJsonObject().get("range");
+            event = Holder.direct(range == null ? SoundEvent.createVariableRangeEvent(id) : SoundEvent.createFixedRangeEvent(id, range.getAsFloat()));
+        }
+        Component description = Component.Serializer.fromJson(json.get("description").toString(), access);
+        return new JukeboxSong(event, description, json.get("length_in_seconds").getAsFloat(), json.get("comparator_output").getAsInt());
     }
 
     private static Enchantment enchantment(JsonObject json, RegistryAccess access) {

@@ -160,6 +160,7 @@ public final class StandInHost {
 
         server = new IntegratedServer(gameDir);
         DataPacks.loadEnchantments(server.registryAccess());
+        DataPacks.loadJukeboxSongs(server.registryAccess());
         client.setSingleplayerServer(server);
         ServerLifecycleHooks.handleServerAboutToStart(server);
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.SERVER, server.getWorldPath(LevelResource.ROOT).resolve("serverconfig"));

@@ -15,6 +15,9 @@ import com.tterrag.registrate.builders.BlockEntityBuilder;
 import com.tterrag.registrate.builders.ItemBuilder;
 import com.tterrag.registrate.builders.NoConfigBuilder;
 import com.tterrag.registrate.providers.ProviderType;
+import com.tterrag.registrate.providers.RegistrateBlockstateProvider;
+import com.tterrag.registrate.providers.RegistrateItemModelProvider;
+import com.tterrag.registrate.providers.RegistrateLangProvider;
 import com.tterrag.registrate.providers.RegistrateProvider;
 import com.tterrag.registrate.providers.loot.RegistrateBlockLootTables;
 import com.tterrag.registrate.util.entry.RegistryEntry;
@@ -23,6 +26,7 @@ import com.tterrag.registrate.util.nullness.NonNullFunction;
 import com.tterrag.registrate.util.nullness.NonNullSupplier;
 
 import net.minecraft.core.Registry;
+import net.minecraft.data.DataGenerator;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
@@ -32,6 +36,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.neoforged.bus.api.IEventBus;
+import net.neoforged.neoforge.data.event.GatherDataEvent;
 import net.neoforged.neoforge.registries.GameData;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
@@ -39,7 +44,8 @@ import net.neoforged.neoforge.registries.RegisterEvent;
  * Keeps a mod's builder-made entries. {@link #registerEventListeners(IEventBus)} attaches it to the
  * mod bus: when the host fires registration, each registry's entries are created in the order they
  * were registered, go into the registry, and their entries' get() answers; then the entry's
- * onRegister callbacks run, and callbacks waiting for that registry.
+ * onRegister callbacks run, and callbacks waiting for that registry. A data run gets its builders'
+ * block states, item models and language entries.
  */
 public abstract class AbstractRegistrate<S extends AbstractRegistrate<S>> {
     private final String modid;
@@ -47,7 +53,8 @@ public abstract class AbstractRegistrate<S extends AbstractRegistrate<S>> {
     private final Map<ResourceKey<?>, List<NonNullConsumer<?>>> registerCallbacks = new HashMap<>();
     private final Map<ResourceLocation, List<Runnable>> afterRegisterCallbacks = new HashMap<>();
     private final Set<ResourceLocation> completedRegistries = new HashSet<>();
-    private final Map<ProviderType<?>, List<NonNullConsumer<?>>> dataGenerators = new HashMap<>();
+    /** Per provider type: the generators of entries (one an entry, the last set wins) and the added ones. */
+    private final Map<ProviderType<?>, Map<Object, NonNullConsumer<?>>> dataGenerators = new HashMap<>();
     private final Map<TagKey<?>, List<ResourceLocation>> tags = new LinkedHashMap<>();
     private final List<Consumer<RegistrateBlockLootTables>> lootGenerators = new ArrayList<>();
     private ResourceKey<CreativeModeTab> defaultCreativeTab;
@@ -71,6 +78,7 @@ public abstract class AbstractRegistrate<S extends AbstractRegistrate<S>> {
 
     public S registerEventListeners(IEventBus bus) {
         bus.addListener(RegisterEvent.class, this::onRegister);
+        bus.addListener(GatherDataEvent.class, this::onData);
         return self();
     }
 
@@ -137,14 +145,26 @@ public abstract class AbstractRegistrate<S extends AbstractRegistrate<S>> {
         afterRegisterCallbacks.computeIfAbsent(type.location(), k -> new ArrayList<>()).add(callback);
     }
 
-    public synchronized <P extends RegistrateProvider> void setDataGenerator(ProviderType<P> type, NonNullConsumer<? extends P> cons) {
-        dataGenerators.computeIfAbsent(type, k -> new ArrayList<>()).add(cons);
+    /** Sets the entry's generator of that type, replacing the one it had. */
+    public synchronized <P extends RegistrateProvider, R> void setDataGenerator(String entry, ResourceKey<? extends Registry<R>> registryType,
+                                                                                ProviderType<P> type, NonNullConsumer<? extends P> cons) {
+        dataGenerators.computeIfAbsent(type, k -> new LinkedHashMap<>()).put(ResourceKey.create(registryType, ResourceLocation.fromNamespaceAndPath(modid, entry)), cons);
+    }
+
+    /** Adds a generator of that type that belongs to no entry. */
+    public synchronized <P extends RegistrateProvider> S addDataGenerator(ProviderType<P> type, NonNullConsumer<? extends P> cons) {
+        dataGenerators.computeIfAbsent(type, k -> new LinkedHashMap<>()).put(new Object(), cons);
+        return self();
     }
 
     /** Runs every data generator of that type against the provider. */
     @SuppressWarnings("unchecked")
     public <P extends RegistrateProvider> void genData(ProviderType<P> type, P gen) {
-        for (NonNullConsumer<?> c : dataGenerators.getOrDefault(type, List.of())) ((NonNullConsumer<P>) c).accept(gen);
+        List<NonNullConsumer<?>> generators;
+        synchronized (this) {
+            generators = List.copyOf(dataGenerators.getOrDefault(type, Map.of()).values());
+        }
+        for (NonNullConsumer<?> c : generators) ((NonNullConsumer<P>) c).accept(gen);
     }
 
     public synchronized void addTag(TagKey<?> tag, ResourceLocation id) {
@@ -162,6 +182,17 @@ public abstract class AbstractRegistrate<S extends AbstractRegistrate<S>> {
 
     public void genLoot(RegistrateBlockLootTables tables) {
         for (Consumer<RegistrateBlockLootTables> g : lootGenerators) g.accept(tables);
+    }
+
+    // --- data generation ---
+
+    /** The client data of what was registered here: block states, then item models, then the en_us language file. */
+    private void onData(GatherDataEvent event) {
+        if (!event.getModContainer().getModId().equals(modid)) return; // the mods share one bus here
+        DataGenerator generator = event.getGenerator();
+        generator.addProvider(event.includeClient(), new RegistrateBlockstateProvider(this, generator.getPackOutput(), event.getExistingFileHelper()));
+        generator.addProvider(event.includeClient(), new RegistrateItemModelProvider(this, generator.getPackOutput(), event.getExistingFileHelper()));
+        generator.addProvider(event.includeClient(), new RegistrateLangProvider(this, generator.getPackOutput()));
     }
 
     // --- registration ---

@@ -71,7 +71,7 @@ public abstract class AbstractBuilder<R, T extends R, P, S extends AbstractBuild
 
     public <D extends RegistrateProvider> S setData(ProviderType<D> type, NonNullBiConsumer<DataGenContext<R, T>, D> cons) {
         ResourceLocation id = ResourceLocation.fromNamespaceAndPath(owner.getModid(), name);
-        owner.setDataGenerator(type, (D prov) -> cons.accept(new DataGenContext<>(this::getEntry, name, id), prov));
+        owner.setDataGenerator(name, registryKey, type, (D prov) -> cons.accept(new DataGenContext<>(this::getEntry, name, id), prov));
         return self();
     }
 

@@ -8,6 +8,7 @@ import com.tterrag.registrate.AbstractRegistrate;
 import com.tterrag.registrate.providers.DataGenContext;
 import com.tterrag.registrate.providers.ProviderType;
 import com.tterrag.registrate.providers.RegistrateBlockstateProvider;
+import com.tterrag.registrate.providers.RegistrateLangProvider;
 import com.tterrag.registrate.providers.loot.RegistrateBlockLootTables;
 import com.tterrag.registrate.util.entry.BlockEntry;
 import com.tterrag.registrate.util.entry.RegistryEntry;
@@ -27,7 +28,8 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 
 /**
  * Builds a block from its initial properties (new, or copied from another block), changed by the
- * {@link #properties} callbacks in order; {@link #item()} adds its block item.
+ * {@link #properties} callbacks in order; {@link #item()} adds its block item. Its language entry, unless
+ * set otherwise: the English name of its id.
  */
 public class BlockBuilder<T extends Block, P> extends AbstractBuilder<Block, T, P, BlockBuilder<T, P>> {
     private final NonNullFunction<BlockBehaviour.Properties, T> factory;
@@ -40,7 +42,8 @@ public class BlockBuilder<T extends Block, P> extends AbstractBuilder<Block, T, 
     }
 
     public static <T extends Block, P> BlockBuilder<T, P> create(AbstractRegistrate<?> owner, P parent, String name, NonNullFunction<BlockBehaviour.Properties, T> factory) {
-        return new BlockBuilder<>(owner, parent, name, factory);
+        return new BlockBuilder<>(owner, parent, name, factory)
+                .setData(ProviderType.LANG, (ctx, prov) -> prov.add(ctx.getEntry(), RegistrateLangProvider.toEnglishName(ctx.getName())));
     }
 
     public BlockBuilder<T, P> properties(NonNullUnaryOperator<BlockBehaviour.Properties> func) {
@@ -73,7 +76,10 @@ public class BlockBuilder<T extends Block, P> extends AbstractBuilder<Block, T, 
     }
 
     public <I extends Item> ItemBuilder<I, BlockBuilder<T, P>> item(NonNullBiFunction<? super T, Item.Properties, ? extends I> factory) {
-        return getOwner().item(this, getName(), p -> factory.apply(getEntry(), p));
+        // The block item is named by the block, and takes the block's model.
+        return getOwner().<I, BlockBuilder<T, P>>item(this, getName(), p -> factory.apply(getEntry(), p))
+                .setData(ProviderType.LANG, (ctx, prov) -> { })
+                .model((ctx, prov) -> prov.withExistingParent(ctx.getName(), prov.modLoc("block/" + ctx.getName())));
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.tterrag.registrate.AbstractRegistrate;
 import com.tterrag.registrate.providers.DataGenContext;
 import com.tterrag.registrate.providers.ProviderType;
 import com.tterrag.registrate.providers.RegistrateItemModelProvider;
+import com.tterrag.registrate.providers.RegistrateLangProvider;
 import com.tterrag.registrate.util.entry.ItemEntry;
 import com.tterrag.registrate.util.entry.RegistryEntry;
 import com.tterrag.registrate.util.nullness.NonNullBiConsumer;
@@ -17,7 +18,10 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.Item;
 
-/** Builds an item from new Item.Properties, changed by the {@link #properties} callbacks in order. */
+/**
+ * Builds an item from new Item.Properties, changed by the {@link #properties} callbacks in order. Its data,
+ * unless set otherwise: the flat model of item/&lt;name&gt; and the English name of its id.
+ */
 public class ItemBuilder<T extends Item, P> extends AbstractBuilder<Item, T, P, ItemBuilder<T, P>> {
     private final NonNullFunction<Item.Properties, T> factory;
     private Function<Item.Properties, Item.Properties> propertiesCallback = p -> p;
@@ -28,7 +32,9 @@ public class ItemBuilder<T extends Item, P> extends AbstractBuilder<Item, T, P, 
     }
 
     public static <T extends Item, P> ItemBuilder<T, P> create(AbstractRegistrate<?> owner, P parent, String name, NonNullFunction<Item.Properties, T> factory) {
-        return new ItemBuilder<>(owner, parent, name, factory);
+        return new ItemBuilder<>(owner, parent, name, factory)
+                .model((ctx, prov) -> prov.generated(ctx, prov.modLoc("item/" + ctx.getName())))
+                .setData(ProviderType.LANG, (ctx, prov) -> prov.add(ctx.getEntry(), RegistrateLangProvider.toEnglishName(ctx.getName())));
     }
 
     public ItemBuilder<T, P> properties(NonNullUnaryOperator<Item.Properties> func) {

@@ -1,7 +1,10 @@
 package net.elnerex.brassworkscore.foundation.datagen;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -13,9 +16,13 @@ import com.google.gson.JsonParser;
 
 import net.elnerex.brassworkscore.Brassworkscore;
 import net.elnerex.brassworkscore.HostTest;
+import net.elnerex.brassworkscore.foundation.ModItems;
+import net.elnerex.brassworkscore.foundation.sound.MusicDisc;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.data.DataGenerator;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.JukeboxSong;
 import net.neoforged.fml.ModList;
 import net.neoforged.neoforge.common.data.ExistingFileHelper;
 import net.neoforged.neoforge.data.event.GatherDataEvent;
@@ -42,6 +49,19 @@ class DatagenTest extends HostTest {
         assertTrue(read(out, "data/brassworkscore/jukebox_song/chris.json").contains("brassworkscore:music.chris"));
         assertTrue(read(out, "data/brassworkscore/tags/item/veridium_discs.json").contains("brassworkscore:music_disc_warni_warni"));
         assertTrue(read(out, "assets/minecraft/font/default.json").contains("\"bitmap\""));
+    }
+
+    @Test
+    void eachDiscsSongKeyResolvesToItsSongAndSoundThroughTheShippedData() throws Exception {
+        JsonObject sounds = JsonParser.parseReader(new InputStreamReader(
+                getClass().getResourceAsStream("/assets/brassworkscore/sounds.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (MusicDisc disc : MusicDisc.values()) {
+            JukeboxSong song = host.server.registryAccess().registryOrThrow(Registries.JUKEBOX_SONG).get(ModItems.get(disc).get().getJukeboxSong());
+            assertEquals(disc.getTitle(), song == null ? null : song.description().getString(), disc.name());
+            ResourceLocation sound = song.soundEvent().value().getLocation();
+            assertEquals(Brassworkscore.asResource(disc.getSoundRegistryName()), sound);
+            assertTrue(sounds.has(sound.getPath()), "sounds.json defines " + sound);
+        }
     }
 
     private static String read(Path out, String file) throws Exception {

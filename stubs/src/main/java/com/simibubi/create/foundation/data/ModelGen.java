@@ -7,7 +7,7 @@ import com.tterrag.registrate.util.nullness.NonNullFunction;
 import net.minecraft.world.item.BlockItem;
 
 public class ModelGen {
-    /** Gives a block item the model at item/&lt;folders...&gt;/item and returns to the block builder. */
+    /** Gives a block item the model whose parent is block/&lt;folders...&gt; ("_" the item's name), and returns to the block builder. */
     public static <I extends BlockItem, P> NonNullFunction<ItemBuilder<I, P>, P> customItemModel(String... folders) {
         return b -> b.model(AssetLookup.customItemModel(folders)).build();
     }

@@ -9,12 +9,11 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.client.model.generators.ModelFile;
 
-/**
- * Block state generation where each state picks a model and an x/y rotation. Data generation does
- * not run in the stand-in host, so generate writes nothing.
- */
+/** Block state generation where each state picks a model and an x/y rotation. */
 public abstract class SpecialBlockStateGen {
     public final <T extends Block> void generate(DataGenContext<Block, T> ctx, RegistrateBlockstateProvider prov) {
+        prov.variantsForAllStates(ctx.getEntry(), state -> getModel(ctx, prov, state),
+                state -> (getXRotation(state) + 360) % 360, state -> (getYRotation(state) + 360) % 360);
     }
 
     protected abstract int getXRotation(BlockState state);

@@ -2,10 +2,14 @@
 package net.neoforged.neoforge.client.model.generators;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
+import java.util.function.Function;
+import java.util.function.ToIntFunction;
+import java.util.stream.Collectors;
 
 import com.google.gson.JsonObject;
 
@@ -15,6 +19,8 @@ import net.minecraft.data.DataProvider;
 import net.minecraft.data.PackOutput;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.Property;
 import net.neoforged.neoforge.common.data.ExistingFileHelper;
 
 /** Generates blockstate files (and block models) under {@code assets/<modid>/}. */
@@ -60,6 +66,28 @@ public abstract class BlockStateProvider implements DataProvider {
         String[] facings = {"north", "east", "south", "west"};
         for (int i = 0; i < facings.length; i++) variants.add("facing=" + facings[i], variant(model, i * 90));
         put(block, variants);
+    }
+
+    /**
+     * One variant per state of the block, keyed by its property values (by property name): the model and
+     * the x and y rotations the functions give for that state (the stand-in's form of getVariantBuilder's forAllStates).
+     */
+    public void variantsForAllStates(Block block, Function<BlockState, ModelFile> model, ToIntFunction<BlockState> x, ToIntFunction<BlockState> y) {
+        JsonObject variants = new JsonObject();
+        for (BlockState state : block.getStateDefinition().getPossibleStates()) {
+            String key = state.getValues().entrySet().stream().sorted(Comparator.comparing(e -> e.getKey().getName()))
+                    .map(e -> e.getKey().getName() + "=" + valueName(e.getKey(), e.getValue())).collect(Collectors.joining(","));
+            JsonObject v = variant(model.apply(state), y.applyAsInt(state));
+            int rx = x.applyAsInt(state);
+            if (rx != 0) v.addProperty("x", rx);
+            variants.add(key, v);
+        }
+        put(block, variants);
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static String valueName(Property property, Comparable value) {
+        return property.getName(value);
     }
 
     private static JsonObject variant(ModelFile model, int y) {
