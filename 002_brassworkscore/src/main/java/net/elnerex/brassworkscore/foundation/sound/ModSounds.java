@@ -32,7 +32,7 @@ public class ModSounds {
             Supplier<SoundEvent> soundSupplier =
                     SOUND_EVENTS.register(disc.getSoundRegistryName(), () ->
                             SoundEvent.createFixedRangeEvent(
-                                    Brassworkscore.asResource(disc.getSoundFilePath()), disc.getSoundRange()
+                                    Brassworkscore.asResource(disc.getSoundRegistryName()), disc.getSoundRange()
                             ));
             SOUND_EVENTS_BY_DISC.put(disc, soundSupplier);
 

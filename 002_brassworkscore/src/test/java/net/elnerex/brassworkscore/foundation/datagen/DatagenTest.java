@@ -17,6 +17,7 @@ import com.google.gson.JsonParser;
 import net.elnerex.brassworkscore.Brassworkscore;
 import net.elnerex.brassworkscore.HostTest;
 import net.elnerex.brassworkscore.foundation.ModItems;
+import net.elnerex.brassworkscore.foundation.sound.ModSounds;
 import net.elnerex.brassworkscore.foundation.sound.MusicDisc;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
@@ -61,6 +62,7 @@ class DatagenTest extends HostTest {
             ResourceLocation sound = song.soundEvent().value().getLocation();
             assertEquals(Brassworkscore.asResource(disc.getSoundRegistryName()), sound);
             assertTrue(sounds.has(sound.getPath()), "sounds.json defines " + sound);
+            assertEquals(sound, ModSounds.getSoundEvent(disc).get().getLocation(), "the disc's registered sound");
         }
     }
 
