@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -69,8 +70,8 @@ public class GistDownloader {
             // This truncates any existing file; if writing fails partway, the marker is not
             // updated and the next run downloads again.
             try (OutputStream out = Files.newOutputStream(savePath)) {
-                // Uses the platform default charset, both here and when decoding in fetch.
-                out.write(content.getBytes());
+                // Uses UTF-8, both here and when decoding in fetch.
+                out.write(content.getBytes(StandardCharsets.UTF_8));
             }
 
             // --- 5) Save latest commit so we know next time
@@ -106,7 +107,7 @@ public class GistDownloader {
             }
 
             try (InputStream in = connection.getInputStream()) {
-                return new String(in.readAllBytes());
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
         } catch (IOException e) {
             e.printStackTrace();
