@@ -133,7 +133,7 @@ public class AntiCheatHandler {
         awaitingInfo.add(uuid);
         SCHEDULER.schedule(() -> server.execute(() -> {
             // Still waiting and still the same connected player: the client never reported.
-            if (awaitingInfo.remove(uuid) && server.getPlayerList().getPlayer(uuid) == player) {
+            if (server.getPlayerList().getPlayer(uuid) == player && awaitingInfo.remove(uuid)) {
                 Brassworkscore.LOGGER.warn("{} sent no client info within {} seconds, kicking.", player.getName().getString(), INFO_TIMEOUT_SECONDS);
                 player.connection.disconnect(getKickMessage("No client info received. Please join with the official modpack.", "KICKED"));
             }
