@@ -60,11 +60,17 @@ class FastConnectTest extends HostTest {
                 join.mouseClicked(join.getX() + 1, join.getY() + 1, 0);
                 assertEquals("eu.example:25570", connectedTo());
 
-                doubleClick(new BrassworksServerListEntry(new JoinMultiplayerScreen(new TitleScreen())));
+                BrassworksServerListEntry pinned = new BrassworksServerListEntry(new JoinMultiplayerScreen(new TitleScreen()));
+                pinned.mouseClicked(BrassworksServerListEntry.getRowleft() + 25, 0, 0); // the highlighted join arrow
+                assertEquals("eu.example:25570", connectedTo());
+                doubleClick(pinned);
                 assertEquals("eu.example:25570", connectedTo());
             });
             withConfig(SECONDARY, "{\"name\": \"Creative\", \"ip\": \"creative.example\"}", () -> {
-                doubleClick(new SecondaryServerListEntry(new JoinMultiplayerScreen(new TitleScreen())));
+                SecondaryServerListEntry secondary = new SecondaryServerListEntry(new JoinMultiplayerScreen(new TitleScreen()));
+                secondary.mouseClicked(BrassworksServerListEntry.getRowleft() + 25, 0, 0);
+                assertEquals("creative.example", connectedTo());
+                doubleClick(secondary);
                 assertEquals("creative.example", connectedTo());
             });
         } finally {

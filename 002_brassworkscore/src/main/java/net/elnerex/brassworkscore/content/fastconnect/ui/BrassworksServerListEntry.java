@@ -188,9 +188,9 @@ public class BrassworksServerListEntry extends ServerSelectionList.Entry {
 	@Override
 	public boolean mouseClicked(double mouseX, double mouseY, int button) {
 		if (button == 0) {
-			// Hit-tests the icon's right half using the recorded left edge shifted by 10. For
-			// example, with rowleft 20, mouseX 30 gives 20, which falls in (16, 32] and joins.
-			double relativeX = mouseX - getRowleft() + 10;
+			// Hit-tests the icon's right half using the recorded left edge. For
+			// example, with rowleft 20, mouseX 40 gives 20, which falls in (16, 32] and joins.
+			double relativeX = mouseX - getRowleft();
 			if (relativeX <= 32.0 && relativeX > 16.0) {
 				join();
 				return true;
