@@ -161,9 +161,9 @@ public class SecondaryServerListEntry extends ServerSelectionList.Entry {
 	@Override
 	public boolean mouseClicked(double mouseX, double mouseY, int button) {
 		if (button == 0) {
-			// Uses the shared left edge shifted by 20 rather than 10. For example, with rowleft
-			// 20, mouseX 25 gives 25, which falls in (16, 32] and joins.
-			double relativeX = mouseX - BrassworksServerListEntry.getRowleft() + 20;
+			// Uses the shared left edge, as the render highlight does. For example, with rowleft
+			// 20, mouseX 45 gives 25, which falls in (16, 32] and joins.
+			double relativeX = mouseX - BrassworksServerListEntry.getRowleft();
 			if (relativeX <= 32.0 && relativeX > 16.0) {
 				join();
 				return true;
