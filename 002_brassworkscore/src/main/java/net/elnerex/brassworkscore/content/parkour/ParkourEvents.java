@@ -30,9 +30,9 @@ public class ParkourEvents {
             if (player.getMainHandItem().getItem() == Items.BLAZE_ROD) {
                 String itemName = player.getMainHandItem().getHoverName().getString();
 
-                // The custom name is the wand's only marker, so a renamed blaze rod with this
-                // prefix also works as a wand.
-                if (itemName.startsWith("Parkour Wand: ")) {
+                // The custom name is the wand's only marker, so the holder must also have the
+                // parkour command's permission level for a blaze rod with this prefix to work as a wand.
+                if (itemName.startsWith("Parkour Wand: ") && player.hasPermissions(2)) {
                     String mapName = itemName.replace("Parkour Wand: ", "").trim();
                     ParkourManager manager = ParkourManager.get((ServerLevel) event.getLevel());
                     ParkourMap map = manager.getMap(mapName);

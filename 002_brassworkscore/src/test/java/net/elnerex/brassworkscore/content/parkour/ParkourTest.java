@@ -12,6 +12,8 @@ import java.util.stream.Stream;
 
 import net.elnerex.brassworkscore.HostTest;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
@@ -71,8 +73,13 @@ class ParkourTest extends HostTest {
     void nonOperatorIsRefused() {
         ServerPlayer bob = host.join("ParkourBob", false);
         host.server.getCommands().performPrefixedCommand(bob.createCommandSourceStack(), "/brassworks parkour create bobsmap");
+        type("/brassworks parkour create opsmap");
+        bob.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.BLAZE_ROD));
+        bob.getMainHandItem().set(DataComponents.CUSTOM_NAME, Component.literal("Parkour Wand: opsmap"));
+        assertFalse(NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(bob, InteractionHand.MAIN_HAND, BlockPos.ZERO)).isCanceled());
         host.leave(bob);
         assertNull(ParkourManager.get(host.server.overworld()).getMap("bobsmap"));
+        assertTrue(ParkourManager.get(host.server.overworld()).getMap("opsmap").getCheckpoints().isEmpty());
     }
 
     @Test
