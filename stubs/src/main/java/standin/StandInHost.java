@@ -254,7 +254,7 @@ public final class StandInHost {
         public void systemChat(Component message, boolean overlay) {
             if (overlay) {
                 client.gui.setOverlayMessage(message, false);
-            } else if (!NeoForge.EVENT_BUS.post(new ClientChatReceivedEvent(message)).isCanceled()) {
+            } else if (!NeoForge.EVENT_BUS.post(new ClientChatReceivedEvent.System(message)).isCanceled()) {
                 client.gui.getChat().addMessage(message);
             }
         }

@@ -60,7 +60,9 @@ public class QueueHandler {
         String rawMessage = event.getMessage().getString();
 
         // This is a cheap pre-filter so that ordinary chat lines never reach the JSON parser.
-        if (!rawMessage.contains(SECRET_KEY))
+        // Only server-originated system messages can carry queue control; player chat is ignored.
+        if (!(event instanceof net.neoforged.neoforge.client.event.ClientChatReceivedEvent.System)
+                || !rawMessage.contains(SECRET_KEY))
             return;
 
         Brassworkscore.LOGGER.info("[BW-Queue] Received Raw Chat: {}", rawMessage);

@@ -1,6 +1,7 @@
 package net.elnerex.brassworkscore.content.queue;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -11,6 +12,7 @@ import java.nio.file.Path;
 import net.elnerex.brassworkscore.HostTest;
 import net.minecraft.client.multiplayer.ServerData;
 import net.minecraft.network.chat.Component;
+import net.neoforged.neoforge.client.event.ClientChatReceivedEvent;
 import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
@@ -51,6 +53,10 @@ class QueueTest extends HostTest {
 
         host.player.sendSystemMessage(Component.literal("BRASSWORKS_SECURE_QUEUE {\"bw_secret\":\"guess\",\"type\":\"EXIT\"}"));
         assertEquals(shown + 1, host.client.gui.getChat().getMessages().size());
+
+        ClientChatReceivedEvent playerChat = new ClientChatReceivedEvent(Component.literal(queue("\"type\":\"UPDATE\",\"pos\":1,\"total\":2,\"time\":0")));
+        assertFalse(NeoForge.EVENT_BUS.post(playerChat).isCanceled());
+        assertNull(host.client.screen);
     }
 
     private static String queue(String fields) {

@@ -16,4 +16,11 @@ public class ClientChatReceivedEvent extends Event implements ICancellableEvent 
     public Component getMessage() {
         return message;
     }
+
+    /** A system message, sent by the server rather than by a player. */
+    public static class System extends ClientChatReceivedEvent {
+        public System(Component message) {
+            super(message);
+        }
+    }
 }
