@@ -6,6 +6,7 @@ import java.util.function.Consumer;
 
 import net.minecraft.Util;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.Renderable;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.elnerex.brassworkscore.content.font.BrassworksGlyphs;
@@ -357,8 +358,11 @@ public class TutorialScreen
             case FINISHED -> renderFinished(guiGraphics);
         }
 
-        // Called last so the buttons draw on top of the panels and text.
-        super.render(guiGraphics, mouseX, mouseY, partialTick);
+        // Widgets are drawn last so the buttons draw on top of the panels and text; the base render
+        // is not used because it would draw the background again over the content.
+        for (Renderable renderable : this.renderables) {
+            renderable.render(guiGraphics, mouseX, mouseY, partialTick);
+        }
     }
 
     private void renderWelcome(GuiGraphics g) {
