@@ -90,6 +90,9 @@ public record C2SWordleActionPacket(int actionId, String payload) implements Cus
                         try {
                             requestedLength = Integer.parseInt(packet.payload());
                         } catch (NumberFormatException ignored) {}
+                        if (requestedLength < 1 || requestedLength > 15) {
+                            requestedLength = 5;
+                        }
                     }
 
                     PacketHandler.sendToPlayer(player, new S2CSyncWordlePacket(
