@@ -34,6 +34,8 @@ import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.NbtAccounter;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
@@ -120,6 +122,28 @@ public class ChunkFixCommand {
         return ctx.getSource().getPosition();
     }
 
+    private static ServerLevel getOriginLevel(CommandContext<CommandSourceStack> ctx, OriginType type) {
+        if (type != OriginType.PLAYER) return ctx.getSource().getLevel();
+        MinecraftServer server = ctx.getSource().getServer();
+        String name = StringArgumentType.getString(ctx, "playerName");
+        ServerPlayer onlinePlayer = server.getPlayerList().getPlayerByName(name);
+        if (onlinePlayer != null) return onlinePlayer.serverLevel();
+        Optional<GameProfile> profile = server.getProfileCache().get(name);
+        if (profile.isPresent()) {
+            try {
+                File playerFile = new File(server.getWorldPath(LevelResource.PLAYER_DATA_DIR).toFile(), profile.get().getId().toString() + ".dat");
+                if (playerFile.exists()) {
+                    CompoundTag data = NbtIo.readCompressed(playerFile.toPath(), NbtAccounter.unlimitedHeap());
+                    if (data.contains("Dimension")) {
+                        ServerLevel playerLevel = server.getLevel(ResourceKey.create(Registries.DIMENSION, ResourceLocation.parse(data.getString("Dimension"))));
+                        if (playerLevel != null) return playerLevel;
+                    }
+                }
+            } catch (Exception e) { Brassworkscore.LOGGER.error("Exception occurred", e);}
+        }
+        return server.overworld();
+    }
+
     /**
      * Looks for an online player first. Otherwise it resolves the name through the profile cache
      * and reads "Pos" from the saved player file. Any read error is logged and results in the same
@@ -150,7 +174,7 @@ public class ChunkFixCommand {
     }
 
     private static int runBlockFix(CommandContext<CommandSourceStack> context, int radius, OriginType originType) throws CommandSyntaxException {
-        ServerLevel level = context.getSource().getLevel();
+        ServerLevel level = getOriginLevel(context, originType);
         BlockPos center = BlockPos.containing(getOrigin(context, originType));
         BlockInput blockInput = BlockStateArgument.getBlock(context, "block");
 
@@ -182,8 +206,8 @@ public class ChunkFixCommand {
 
     /**
      * Removes entities across several chunks that may not be loaded yet. Every 5 ticks it
-     * processes each pending chunk that has become entity-ticking, and gives up after 40 attempts
-     * (about 200 ticks).
+     * processes each pending chunk that has become entity-ticking, and gives up after about 200
+     * server ticks.
      */
     private static class EntityCleaner {
         private final ServerLevel level;
@@ -194,6 +218,7 @@ public class ChunkFixCommand {
         private final AtomicInteger totalRemoved = new AtomicInteger(0);
         private int attempts = 0;
         private final int MAX_ATTEMPTS = 40;
+        private int deadlineTick;
 
         public EntityCleaner(ServerLevel level, Set<ChunkPos> pendingChunks, AABB globalBox, EntityType<?> targetType, CommandContext<CommandSourceStack> context) {
             this.level = level;
@@ -204,6 +229,7 @@ public class ChunkFixCommand {
         }
 
         public void start() {
+            deadlineTick = level.getServer().getTickCount() + MAX_ATTEMPTS * 5;
             scheduleNext();
         }
 
@@ -226,7 +252,7 @@ public class ChunkFixCommand {
                     // limits deletions to the requested cube.
                     List<Entity> chunkEntities = level.getEntities(null, new AABB(
                             cp.getMinBlockX(), level.getMinBuildHeight(), cp.getMinBlockZ(),
-                            cp.getMaxBlockX(), level.getMaxBuildHeight(), cp.getMaxBlockZ()
+                            cp.getMaxBlockX() + 1, level.getMaxBuildHeight(), cp.getMaxBlockZ() + 1
                     ));
 
                     for (Entity e : chunkEntities) {
@@ -243,7 +269,7 @@ public class ChunkFixCommand {
 
             if (pendingChunks.isEmpty()) {
                 finish(true);
-            } else if (attempts >= MAX_ATTEMPTS) {
+            } else if (level.getServer().getTickCount() >= deadlineTick) {
                 finish(false);
             } else {
                 scheduleNext();
@@ -260,7 +286,7 @@ public class ChunkFixCommand {
     }
 
     private static int runEntityFix(CommandContext<CommandSourceStack> context, int radius, OriginType originType) throws CommandSyntaxException {
-        ServerLevel level = context.getSource().getLevel();
+        ServerLevel level = getOriginLevel(context, originType);
         Vec3 origin = getOrigin(context, originType);
         Holder.Reference<EntityType<?>> entityTypeHolder = ResourceArgument.getResource(context, "entityType", Registries.ENTITY_TYPE);
         EntityType<?> targetType = entityTypeHolder.value();

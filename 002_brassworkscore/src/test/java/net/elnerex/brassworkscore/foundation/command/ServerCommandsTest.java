@@ -78,10 +78,12 @@ class ServerCommandsTest extends HostTest {
         assertTrue(level.getBlockState(at.offset(9, 0, 0)).is(Blocks.STONE));
         level.setBlock(at.offset(9, 0, 0), Blocks.AIR.defaultBlockState(), 3);
         ItemEntity near = drop(level, at.offset(3, 0, 0)), far = drop(level, at.offset(40, 0, 0));
-        type("/brassfix entity minecraft:item 5");
+        ItemEntity edge = drop(level, new BlockPos(at.getX() | 15, at.getY(), at.getZ())); // the last block column of a chunk
+        edge.setPos(edge.getX() + 0.5, edge.getY(), edge.getZ());
+        type("/brassfix entity minecraft:item 16");
         for (int i = 0; i < 6; i++) host.tick();
-        assertEquals("Fixed! Removed 1 entities.", received(host.player).getLast());
-        assertTrue(near.isRemoved() && !far.isRemoved());
+        assertEquals("Fixed! Removed 2 entities.", received(host.player).getLast());
+        assertTrue(near.isRemoved() && edge.isRemoved() && !far.isRemoved());
         far.discard();
     }
 
