@@ -84,9 +84,9 @@ public class ModBlockStateProvider implements DataProvider {
         JsonObject root = new JsonObject();
         JsonObject variants = new JsonObject();
 
-        // Up and down use x rotation instead: 0 for up and 180 for down.
-        variants.add("facing=up", variantWithModelAndRot(modelId, 0, null));
-        variants.add("facing=down", variantWithModelAndRot(modelId, 180, null));
+        // Up and down use x rotation instead: 270 for up and 90 for down.
+        variants.add("facing=up", variantWithModelAndRot(modelId, 270, null));
+        variants.add("facing=down", variantWithModelAndRot(modelId, 90, null));
         variants.add("facing=north", variantWithModelAndRot(modelId, null, 0));
         variants.add("facing=east", variantWithModelAndRot(modelId, null, 90));
         variants.add("facing=south", variantWithModelAndRot(modelId, null, 180));
