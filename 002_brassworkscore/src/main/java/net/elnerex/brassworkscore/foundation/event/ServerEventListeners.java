@@ -119,17 +119,20 @@ public class ServerEventListeners {
         AntiCheatCommands.register(event.getDispatcher());
     }
 
-    @SubscribeEvent
-    public static void registerCapabilities(RegisterCapabilitiesEvent event) {
-        event.registerBlockEntity(Capabilities.FluidHandler.BLOCK, ModBlockEntities.FLUID_TRASH_CAN.get(),
-                (be, side) -> {
-                    // Only expose our void handler from the top
-                    if (side == Direction.UP) {
-                        return be.getVoidHandler();
-                    }
-                    // Return null for all other sides, including a null side
-                    return null;
-                });
+    @EventBusSubscriber(modid = "brassworkscore", bus = EventBusSubscriber.Bus.MOD)
+    public static class ModBusEvents {
+        @SubscribeEvent
+        public static void registerCapabilities(RegisterCapabilitiesEvent event) {
+            event.registerBlockEntity(Capabilities.FluidHandler.BLOCK, ModBlockEntities.FLUID_TRASH_CAN.get(),
+                    (be, side) -> {
+                        // Only expose our void handler from the top
+                        if (side == Direction.UP) {
+                            return be.getVoidHandler();
+                        }
+                        // Return null for all other sides, including a null side
+                        return null;
+                    });
+        }
     }
 
     @SubscribeEvent
