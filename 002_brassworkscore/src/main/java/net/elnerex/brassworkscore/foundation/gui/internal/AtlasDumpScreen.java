@@ -68,7 +68,7 @@ public class AtlasDumpScreen extends Screen {
      * Set from the render thread in onClose and read by the stitching worker between items, so
      * closing stops stitching at the next item.
      */
-    private boolean isCancelled = false;
+    private volatile boolean isCancelled = false;
 
     // Resources for stitching
     private NativeImage finalAtlasImage = null;
@@ -112,7 +112,7 @@ public class AtlasDumpScreen extends Screen {
     @Override
     public void onClose() {
         isCancelled = true;
-        if (finalAtlasImage != null) {
+        if (finalAtlasImage != null && currentPhase == Phase.RENDERING) {
             finalAtlasImage.close();
             finalAtlasImage = null;
         }
@@ -190,7 +190,7 @@ public class AtlasDumpScreen extends Screen {
 
         int fbWidth = mc.getMainRenderTarget().width;
         int fbHeight = mc.getMainRenderTarget().height;
-        int cols = fbWidth / ICON_SIZE;
+        int cols = Math.max(1, fbWidth / ICON_SIZE);
         int rows = fbHeight / ICON_SIZE;
         int itemsPerPage = cols * rows;
         // When the window is smaller than one icon, one item per page still lets the loop make
