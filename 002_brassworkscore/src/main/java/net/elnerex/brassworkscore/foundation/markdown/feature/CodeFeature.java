@@ -73,14 +73,30 @@ public class CodeFeature implements MarkdownFeature {
         return true;
       } else {
         // Inline code.
-        // Everything until the next backtick is the inline code.
+        // Everything until a run of as many backticks as opened it is the inline code.
 
-        var code = nibbler.consumeUntil('`');
-        // Inline code that is never closed rejects the match.
-        if (code == null)
-          return false;
+        var code = new StringBuilder();
+        while (true) {
+          var codeChunk = nibbler.consumeUntil('`');
+          // Inline code that is never closed rejects the match.
+          if (codeChunk == null)
+            return false;
 
-        tokens.add(new InlineCodeToken(code));
+          code.append(codeChunk);
+
+          var closingBackticks = 1;
+          while (closingBackticks < backtickCount && nibbler.tryConsume('`')) {
+            closingBackticks += 1;
+          }
+          if (closingBackticks == backtickCount)
+            break;
+
+          for (var i = 0; i < closingBackticks; i += 1) {
+            code.append('`');
+          }
+        }
+
+        tokens.add(new InlineCodeToken(code.toString()));
         return true;
       }
     }), '`');
