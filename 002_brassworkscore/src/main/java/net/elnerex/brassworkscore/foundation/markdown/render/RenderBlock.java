@@ -141,7 +141,7 @@ public class RenderBlock {
 
                 // Advance Y
                 currentY[0] += pcb.height;
-                maxLineHeight[0] = 0; // Reset line height
+                maxLineHeight[0] = font.lineHeight; // Reset line height
                 continue;
             }
 
