@@ -98,7 +98,9 @@ public class WebImageManager {
                             renderedImage.writeToFile(cachedFile.toFile());
                             renderedImage.close();
                         } else {
-                            Files.copy(in, cachedFile, StandardCopyOption.REPLACE_EXISTING);
+                            Path tmpFile = cacheDir.resolve(hash + ".png.tmp");
+                            Files.copy(in, tmpFile, StandardCopyOption.REPLACE_EXISTING);
+                            Files.move(tmpFile, cachedFile, StandardCopyOption.REPLACE_EXISTING);
                         }
                     }
                 }
@@ -117,6 +119,7 @@ public class WebImageManager {
                         lastImageLoadTime = System.currentTimeMillis();
                     } catch (Exception ex) {
                         System.err.println("Brassworks: Failed to read cached image " + cachedFile);
+                        try { Files.deleteIfExists(cachedFile); } catch (Exception ignored) {}
                     }
                 });
             } catch (Exception e) {
