@@ -36,7 +36,7 @@ public class MessageParser {
 
             // A part that is only a tag sets the style for all following plain parts until another
             // bare tag replaces it.
-            if (part.startsWith("@<") && part.endsWith(">")) {
+            if (part.startsWith("@<") && part.indexOf('>') == part.length() - 1) {
                 String tag = part.substring(2, part.length() - 1);
                 currentStyle = parseTag(tag);
             } else if (part.startsWith("@<") && part.contains(">")) {
