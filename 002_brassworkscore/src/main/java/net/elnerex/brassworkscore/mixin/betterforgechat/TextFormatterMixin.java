@@ -132,7 +132,7 @@ public abstract class TextFormatterMixin {
                                 .withClickEvent(new ClickEvent(ClickEvent.Action.OPEN_URL, tag.substring(4)))
                                 .withHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, Component.literal("Open link:\n" + tag.substring(4))));
                     } else if (tag.startsWith("cmd:")) {
-                        tagStyle = tagStyle.withClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, tag.substring(4)));
+                        tagStyle = tagStyle.withClickEvent(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, tag.substring(4)));
                     } else if (tag.startsWith("copy:")) {
                         tagStyle = tagStyle.withClickEvent(new ClickEvent(ClickEvent.Action.COPY_TO_CLIPBOARD, tag.substring(5)));
                     }
