@@ -22,12 +22,12 @@ public class RepackagerSlidingWindowMixin {
     private static final int WINDOW_SIZE = 64;
 
     /**
-     * Caps the original slot loop at 64 iterations; the extract redirect maps each index into the
-     * current window.
+     * Lets the original slot loop cover every slot so all fragments of an order are seen together;
+     * the extract redirect maps each index relative to the current window start.
      */
     @Redirect(method = "attemptToRepackage", at = @At(value = "INVOKE", target = "Lnet/neoforged/neoforge/items/IItemHandler;getSlots()I"), remap = false)
     private int limitLoopIterations(IItemHandler instance) {
-        return Math.min(instance.getSlots(), WINDOW_SIZE);
+        return instance.getSlots();
     }
 
     @Redirect(method = "attemptToRepackage", at = @At(value = "INVOKE", target = "Lnet/neoforged/neoforge/items/IItemHandler;extractItem(IIZ)Lnet/minecraft/world/item/ItemStack;"), remap = false)
