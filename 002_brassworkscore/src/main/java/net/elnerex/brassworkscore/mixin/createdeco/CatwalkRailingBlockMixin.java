@@ -56,7 +56,7 @@ public abstract class CatwalkRailingBlockMixin extends Block implements IWrencha
     private void createdeco$safeItemDrop(BlockState state, UseOnContext context, CallbackInfoReturnable<InteractionResult> cir) {
         Player player = context.getPlayer();
         if (player != null && !player.getAbilities().instabuild) {
-            player.addItem(new ItemStack(state.getBlock().asItem()));
+            player.getInventory().placeItemBackInInventory(new ItemStack(state.getBlock().asItem()));
         }
         cir.setReturnValue(InteractionResult.SUCCESS);
     }
