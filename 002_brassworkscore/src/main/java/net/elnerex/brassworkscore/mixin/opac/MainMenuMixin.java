@@ -43,7 +43,7 @@ public abstract class MainMenuMixin extends Screen {
             }
         }).bounds(startX, aboutButtonY + 24, 70, 20).build();
 
-        AbstractSliderButton slider = new AbstractSliderButton(startX, aboutButtonY + 48, 70, 20, Component.literal("Chunks: 0"), 0.0D) {
+        AbstractSliderButton slider = new AbstractSliderButton(startX, aboutButtonY + 48, 70, 20, Component.literal("Chunks: " + brassworks$spurSliderValue), brassworks$spurSliderValue / 256.0D) {
             @Override
             protected void updateMessage() {
                 this.setMessage(Component.literal("Chunks: " + brassworks$spurSliderValue));
