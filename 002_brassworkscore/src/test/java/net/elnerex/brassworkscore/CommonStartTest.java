@@ -18,7 +18,7 @@ import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 
 import org.junit.jupiter.api.Test;
 
-/** A1 (common part) and A2: what the mod's construction and common setup leave in place. */
+/** What the mod's construction and common setup leave in place. */
 class CommonStartTest extends HostTest {
 
     @Test

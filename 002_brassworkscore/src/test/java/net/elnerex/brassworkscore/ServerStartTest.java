@@ -21,7 +21,7 @@ import net.neoforged.neoforge.event.server.ServerStartedEvent;
 
 import org.junit.jupiter.api.Test;
 
-/** A3: what the server start sets up, and what it loads from the previous run (a restart: the start event again). */
+/** What the server start sets up, and what it loads from the previous run (a restart: the start event again). */
 class ServerStartTest extends HostTest {
     private static final Path DIR = Path.of("config/brassworkscore");
 

@@ -25,7 +25,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** B2, B3: the anticheat's staff commands, the client info check at login, and its verdicts. */
+/** The anticheat's staff commands, the client info check at login, and its verdicts. */
 class AntiCheatTest extends HostTest {
     private static final Path CONFIG = Path.of("config/brassworkscore/anticheat_config.json");
     private static final String HOOK = "/api/webhooks/anticheat";

@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** D8: what the chat and edit-box mixins hand over: private glyphs and the queue marker are taken out of chat. */
+/** What the chat and edit-box mixins hand over: private glyphs and the queue marker are taken out of chat. */
 class ChatSanitizeTest {
     @Test
     void blockedGlyphsAndTheQueueMarkerAreStripped() {

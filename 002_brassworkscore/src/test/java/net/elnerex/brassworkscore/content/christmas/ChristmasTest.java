@@ -20,7 +20,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** B5, D2: the admin commands, the calendar screen's claim, the Blaze Santa block. */
+/** The admin commands, the calendar screen's claim, the Blaze Santa block. */
 class ChristmasTest extends HostTest {
     private ChristmasDataManager data;
 

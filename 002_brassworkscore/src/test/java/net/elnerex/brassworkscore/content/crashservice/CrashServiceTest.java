@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.StandInWebService.Request;
 
-/** C3: /brassworks crashreport upload_last|info|open against the stand-in mclo.gs and crash service. */
+/** /brassworks crashreport upload_last|info|open against the stand-in mclo.gs and crash service. */
 class CrashServiceTest extends HostTest {
     private Path crash;
 

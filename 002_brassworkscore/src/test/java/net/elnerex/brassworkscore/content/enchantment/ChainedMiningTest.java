@@ -25,7 +25,7 @@ import net.neoforged.neoforge.event.level.BlockEvent;
 
 import org.junit.jupiter.api.Test;
 
-/** D9: a tool with Chained Mining breaks the ore's touching blocks of the same kind within its reach. */
+/** A tool with Chained Mining breaks the ore's touching blocks of the same kind within its reach. */
 class ChainedMiningTest extends HostTest {
     private static final TagKey<Block> ORES = TagKey.create(Registries.BLOCK, ResourceLocation.fromNamespaceAndPath("c", "ores"));
 

@@ -24,7 +24,7 @@ import org.junit.jupiter.api.Test;
 
 import com.simibubi.create.foundation.gui.widget.SelectionScrollInput;
 
-/** B15, D3: the leaderboard command, its ranking from saved statistics, the screen, names and heads. */
+/** The leaderboard command, its ranking from saved statistics, the screen, names and heads. */
 class LeaderboardTest extends HostTest {
     private static final String TAG = Long.toString(System.nanoTime() % 100000, 36);
     private static final String FAST = "Lb" + TAG + "a", SLOW = "Lb" + TAG + "b";

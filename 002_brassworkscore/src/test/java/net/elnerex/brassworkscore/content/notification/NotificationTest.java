@@ -20,7 +20,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.Test;
 
-/** B16, D6: /brassworks notify sends a toast; the client draws it over the HUD and screens, and its cross closes it. */
+/** /brassworks notify sends a toast; the client draws it over the HUD and screens, and its cross closes it. */
 class NotificationTest extends HostTest {
     @Test
     void notifiedToastIsDrawnAndItsCrossDismissesIt() {

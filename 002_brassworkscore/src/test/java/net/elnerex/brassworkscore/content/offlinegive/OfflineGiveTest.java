@@ -14,7 +14,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.Test;
 
-/** B17, D7: items given to offline players wait for their login; plushies go the same way. */
+/** Items given to offline players wait for their login; plushies go the same way. */
 class OfflineGiveTest extends HostTest {
     private static final String TAG = Long.toString(System.nanoTime() % 100000, 36);
 

@@ -29,7 +29,7 @@ import xaero.pac.common.server.api.OpenPACServerAPI;
 import xaero.pac.common.server.claims.api.IServerClaimsManagerAPI;
 import xaero.pac.common.server.player.config.api.PlayerConfigOptions;
 
-/** B10 /internalBuyChunk → buy screen → confirm → spurs, claims, record, audit; B11 /useSpurs. */
+/** /internalBuyChunk → buy screen → confirm → spurs, claims, record, audit; /useSpurs. */
 class OpacTest extends HostTest {
     private static final UUID SERVER = new UUID(0, 0);
     private static final Item SPUR = NumismaticsItems.getCoin(Coin.SPUR).asItem();

@@ -25,7 +25,7 @@ import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
 import org.junit.jupiter.api.Test;
 
-/** B21: a course built with the wand, run checkpoint by checkpoint, timed, listed and logged. */
+/** A course built with the wand, run checkpoint by checkpoint, timed, listed and logged. */
 class ParkourTest extends HostTest {
     @Test
     void wandCheckpointsAreRunInOrderAndTheFinishIsTimedAndLogged() throws Exception {

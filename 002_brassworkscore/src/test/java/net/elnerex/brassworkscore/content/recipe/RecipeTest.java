@@ -23,7 +23,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.Test;
 
-/** B18: /brassworks recipes add|remove|list|reload edit the blacklist; a reload removes the recipes it bans and syncs it, as a login does. */
+/** /brassworks recipes add|remove|list|reload edit the blacklist; a reload removes the recipes it bans and syncs it, as a login does. */
 class RecipeTest extends HostTest {
     @Test
     void blacklistEditsApplyOnReloadAndSyncToClients() {

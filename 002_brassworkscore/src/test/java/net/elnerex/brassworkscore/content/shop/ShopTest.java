@@ -55,7 +55,7 @@ import org.junit.jupiter.api.Test;
 import xaero.common.XaeroMinimapSession;
 import xaero.pac.common.server.api.OpenPACServerAPI;
 
-/** D5 the market screen (key, search, sort, filters, favourites, teleport, pin), B20 shop scans, the search rules. */
+/** The market screen (key, search, sort, filters, favourites, teleport, pin), shop scans, the search rules. */
 class ShopTest extends HostTest {
     private static final long HOUR = 3_600_000L;
     private static final BlockPos DEV_SHOP = new BlockPos(900, 64, 900);

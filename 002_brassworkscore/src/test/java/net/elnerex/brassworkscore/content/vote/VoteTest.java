@@ -28,7 +28,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.Test;
 
-/** D1, B13: the vote screen and its links, vote rewards for online and offline players. */
+/** The vote screen and its links, vote rewards for online and offline players. */
 class VoteTest extends HostTest {
     @Test
     void voteScreenOpensEachSiteAndPutsAVotedSiteOnCooldown() {

@@ -8,7 +8,7 @@ import net.minecraft.client.gui.components.AbstractWidget;
 
 import org.junit.jupiter.api.Test;
 
-/** C3: /brassworks warnings connector|low_memory open the warning screens; Ignore leaves them. */
+/** /brassworks warnings connector|low_memory open the warning screens; Ignore leaves them. */
 class WarningsTest extends HostTest {
     @Test
     void warningCommandsOpenTheirScreens() {

@@ -20,7 +20,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.Test;
 
-/** B14, D4: today's game from /wordle, guesses checked against the word list and stored, the reward paid once. */
+/** Today's game from /wordle, guesses checked against the word list and stored, the reward paid once. */
 class WordleTest extends HostTest {
     @Test
     void dailyGameOpensAndOnlyListedWordsAreStoredAsGuesses() {

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** B1: /brasscast, /autocast and the timed broadcasts. */
+/** /brasscast, /autocast and the timed broadcasts. */
 class BroadcastTest extends HostTest {
     private static final Path FILE = Path.of("config/brassworkscore/broadcast_messages.json");
     private String original;

@@ -49,7 +49,7 @@ import org.junit.jupiter.api.Test;
 import xaero.pac.common.server.api.OpenPACServerAPI;
 import xaero.pac.common.server.claims.api.IServerClaimsManagerAPI;
 
-/** B4, B6-B9, B12, B19: the operators' server commands and /stuck. */
+/** The operators' server commands and /stuck. */
 class ServerCommandsTest extends HostTest {
     @BeforeEach
     void clearChat() {

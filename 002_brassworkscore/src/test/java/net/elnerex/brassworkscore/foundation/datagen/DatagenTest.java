@@ -30,7 +30,7 @@ import net.neoforged.neoforge.data.event.GatherDataEvent;
 
 import org.junit.jupiter.api.Test;
 
-/** A5: a data run fires GatherDataEvent on the mod bus; the mod's providers write the pack files. */
+/** A data run fires GatherDataEvent on the mod bus; the mod's providers write the pack files. */
 class DatagenTest extends HostTest {
     @Test
     void dataRunWritesBlockstatesModelsSoundsTagsSongsAndFont() throws Exception {

@@ -27,7 +27,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.Test;
 
-/** D8, D9: mention pings in chat, player heads from Decapitate kills, spawn vetoes. */
+/** Mention pings in chat, player heads from Decapitate kills, spawn vetoes. */
 class EventTest extends HostTest {
     private static final String TAG = Long.toString(System.nanoTime() % 100000, 36);
 

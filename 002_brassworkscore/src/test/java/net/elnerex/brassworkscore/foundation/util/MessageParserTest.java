@@ -9,7 +9,7 @@ import net.minecraft.network.chat.Component;
 
 import org.junit.jupiter.api.Test;
 
-/** D8: the @&lt;...&gt; tags of broadcast and server-list text: colour, gradient, link, command. */
+/** The @&lt;...&gt; tags of broadcast and server-list text: colour, gradient, link, command. */
 class MessageParserTest {
     @Test
     void tagsStyleTheTextThatFollowsThem() {
