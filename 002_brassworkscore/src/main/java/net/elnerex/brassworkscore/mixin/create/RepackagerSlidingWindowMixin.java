@@ -22,14 +22,9 @@ public class RepackagerSlidingWindowMixin {
     private static final int WINDOW_SIZE = 64;
 
     /**
-     * Lets the original slot loop cover every slot so all fragments of an order are seen together;
-     * the extract redirect maps each index relative to the current window start.
+     * The original slot loop covers every slot, so all fragments of an order are seen together;
+     * this maps each index relative to the current window start.
      */
-    @Redirect(method = "attemptToRepackage", at = @At(value = "INVOKE", target = "Lnet/neoforged/neoforge/items/IItemHandler;getSlots()I"), remap = false)
-    private int limitLoopIterations(IItemHandler instance) {
-        return instance.getSlots();
-    }
-
     @Redirect(method = "attemptToRepackage", at = @At(value = "INVOKE", target = "Lnet/neoforged/neoforge/items/IItemHandler;extractItem(IIZ)Lnet/minecraft/world/item/ItemStack;"), remap = false)
     private ItemStack extractFromOffsetWindow(IItemHandler instance, int slot, int amount, boolean simulate) {
         int totalSlots = instance.getSlots();
