@@ -216,7 +216,6 @@ public class ChunkFixCommand {
         private final EntityType<?> targetType;
         private final CommandContext<CommandSourceStack> context;
         private final AtomicInteger totalRemoved = new AtomicInteger(0);
-        private int attempts = 0;
         private final int MAX_ATTEMPTS = 40;
         private int deadlineTick;
 
@@ -238,8 +237,6 @@ public class ChunkFixCommand {
         }
 
         private void tick() {
-            attempts++;
-
             Iterator<ChunkPos> iterator = pendingChunks.iterator();
             while (iterator.hasNext()) {
                 ChunkPos cp = iterator.next();
