@@ -128,49 +128,47 @@ public class ChunkFixCommand {
         String name = StringArgumentType.getString(ctx, "playerName");
         ServerPlayer onlinePlayer = server.getPlayerList().getPlayerByName(name);
         if (onlinePlayer != null) return onlinePlayer.serverLevel();
-        Optional<GameProfile> profile = server.getProfileCache().get(name);
-        if (profile.isPresent()) {
-            try {
-                File playerFile = new File(server.getWorldPath(LevelResource.PLAYER_DATA_DIR).toFile(), profile.get().getId().toString() + ".dat");
-                if (playerFile.exists()) {
-                    CompoundTag data = NbtIo.readCompressed(playerFile.toPath(), NbtAccounter.unlimitedHeap());
-                    if (data.contains("Dimension")) {
-                        ServerLevel playerLevel = server.getLevel(ResourceKey.create(Registries.DIMENSION, ResourceLocation.parse(data.getString("Dimension"))));
-                        if (playerLevel != null) return playerLevel;
-                    }
-                }
-            } catch (Exception e) { Brassworkscore.LOGGER.error("Exception occurred", e);}
-        }
-        return server.overworld();
+        CompoundTag data = readSavedPlayer(server, name);
+        ResourceLocation dimension = data != null ? ResourceLocation.tryParse(data.getString("Dimension")) : null;
+        ServerLevel playerLevel = dimension != null ? server.getLevel(ResourceKey.create(Registries.DIMENSION, dimension)) : null;
+        return playerLevel != null ? playerLevel : server.overworld();
     }
 
     /**
-     * Looks for an online player first. Otherwise it resolves the name through the profile cache
-     * and reads "Pos" from the saved player file. Any read error is logged and results in the same
-     * "Could not find player" error.
+     * Looks for an online player first. Otherwise it reads "Pos" from the saved player file. Any
+     * read error is logged and results in the same "Could not find player" error.
      */
     private static Vec3 getPlayerPos(MinecraftServer server, String name) throws CommandSyntaxException {
         ServerPlayer onlinePlayer = server.getPlayerList().getPlayerByName(name);
         if (onlinePlayer != null) {
             return onlinePlayer.position();
         }
+        CompoundTag data = readSavedPlayer(server, name);
+        if (data != null && data.contains("Pos")) {
+            // Tag type 6 is a double list, so each of the three entries is read as a
+            // double.
+            ListTag posList = data.getList("Pos", 6);
+            return new Vec3(posList.getDouble(0), posList.getDouble(1), posList.getDouble(2));
+        }
+        throw new SimpleCommandExceptionType(Component.literal("Could not find player: " + name)).create();
+    }
+
+    /**
+     * Resolves the name through the profile cache and reads that player's saved file, or gives
+     * null. Any read error is logged.
+     */
+    private static CompoundTag readSavedPlayer(MinecraftServer server, String name) {
         Optional<GameProfile> profile = server.getProfileCache().get(name);
         if (profile.isPresent()) {
             try {
                 File playerDataDir = server.getWorldPath(LevelResource.PLAYER_DATA_DIR).toFile();
                 File playerFile = new File(playerDataDir, profile.get().getId().toString() + ".dat");
                 if (playerFile.exists()) {
-                    CompoundTag data = NbtIo.readCompressed(playerFile.toPath(), NbtAccounter.unlimitedHeap());
-                    if (data.contains("Pos")) {
-                        // Tag type 6 is a double list, so each of the three entries is read as a
-                        // double.
-                        ListTag posList = data.getList("Pos", 6);
-                        return new Vec3(posList.getDouble(0), posList.getDouble(1), posList.getDouble(2));
-                    }
+                    return NbtIo.readCompressed(playerFile.toPath(), NbtAccounter.unlimitedHeap());
                 }
             } catch (Exception e) { Brassworkscore.LOGGER.error("Exception occurred", e);}
         }
-        throw new SimpleCommandExceptionType(Component.literal("Could not find player: " + name)).create();
+        return null;
     }
 
     private static int runBlockFix(CommandContext<CommandSourceStack> context, int radius, OriginType originType) throws CommandSyntaxException {
