@@ -49,6 +49,7 @@ public class InternalBuyChunkCommand {
     public static double TEST_HOURS_VARIABLE = 48.0;
 
     private static final int CHUNK_PRICE = 12;
+    private static final int MAX_RANGE_CHUNKS = 1024;
     private static final int BUYABLE_CONFIG_INDEX = 2;
     private static final UUID SERVER_CLAIM_UUID = UUID.fromString("00000000-0000-0000-0000-000000000000");
 
@@ -295,10 +296,14 @@ public class InternalBuyChunkCommand {
         int z1 = IntegerArgumentType.getInteger(context, "z");
         int x2 = IntegerArgumentType.getInteger(context, "x2");
         int z2 = IntegerArgumentType.getInteger(context, "z2");
+        if ((Math.abs((long) x2 - x1) + 1) * (Math.abs((long) z2 - z1) + 1) > MAX_RANGE_CHUNKS) {
+            BrassNotifications.error("Selection too large: at most " + MAX_RANGE_CHUNKS + " chunks.").sendTo(context.getSource().getPlayerOrException());
+            return 0;
+        }
         List<ChunkPos> chunks = new ArrayList<>();
-        for (int x = Math.min(x1, x2); x <= Math.max(x1, x2); x++) {
-            for (int z = Math.min(z1, z2); z <= Math.max(z1, z2); z++) {
-                chunks.add(new ChunkPos(x, z));
+        for (long x = Math.min(x1, x2); x <= Math.max(x1, x2); x++) {
+            for (long z = Math.min(z1, z2); z <= Math.max(z1, z2); z++) {
+                chunks.add(new ChunkPos((int) x, (int) z));
             }
         }
         return initiateBuyProcess(context, chunks);

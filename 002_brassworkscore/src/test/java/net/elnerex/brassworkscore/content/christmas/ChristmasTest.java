@@ -11,6 +11,7 @@ import net.elnerex.brassworkscore.content.christmas.blazeSanta.BlazeSantaBlockEn
 import net.elnerex.brassworkscore.content.christmas.ui.ChristmasScreen;
 import net.elnerex.brassworkscore.foundation.ModBlocks;
 import net.elnerex.brassworkscore.foundation.gui.widget.BrassIconButton;
+import net.elnerex.brassworkscore.foundation.menu.ChristmasMenu;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.Level;
@@ -59,7 +60,7 @@ class ChristmasTest extends HostTest {
     void calendarClaimsTheServersDayOnceOnly() {
         type("/christmasadmin setday 3");
         type("/christmasadmin");
-        assertTrue(host.client.screen instanceof ChristmasScreen);
+        assertTrue(host.client.screen instanceof ChristmasScreen && host.client.player.containerMenu instanceof ChristmasMenu);
         assertEquals(3, ChristmasScreen.ClientCalendarData.currentDay);
         assertFalse(ChristmasScreen.ClientCalendarData.isCurrentDayOpened);
 

@@ -79,6 +79,8 @@ class OpacTest extends HostTest {
         PacketDistributor.clearSentLog();
         type("/internalBuyChunk 510 10");
         assertTrue(notes().contains("No buyable chunks found."));
+        type("/internalBuyChunk 0 0 40 40");
+        assertTrue(notes().contains("Selection too large: at most 1024 chunks."));
 
         claims().claim(dim(), host.player.getUUID(), -1, 511, 10, false);
         PacketDistributor.sendToServer(new ServerBoundConfirmBuyChunkPacket(List.of(new ChunkPos(511, 10))));

@@ -20,7 +20,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.Test;
 
-/** Today's game from /wordle, guesses checked against the word list and stored, the reward paid once. */
+/** Today's game from /wordle, guesses checked against the word list, today's length and the six-try limit and stored, the reward paid once. */
 class WordleTest extends HostTest {
     @Test
     void dailyGameOpensAndOnlyListedWordsAreStoredAsGuesses() {
@@ -41,6 +41,10 @@ class WordleTest extends HostTest {
         assertEquals(List.of(word), data.getHistory(dev));
         type("/wordle");
         assertEquals(List.of(word), last(S2CSyncWordlePacket.class).history());
+        for (String sent : List.of("QZXJK", "PEOPLE", word, word, word, word, word, game.word()))
+            PacketDistributor.sendToServer(new C2SWordleActionPacket(3, sent));
+        assertEquals(List.of(word, word, word, word, word, word), data.getHistory(dev));
+        assertFalse(data.hasPlayerCompleted(dev));
         host.client.setScreen(null);
         data.resetPlayer(dev);
     }
@@ -56,6 +60,7 @@ class WordleTest extends HostTest {
             PacketDistributor.sendToServer(new C2SWordleActionPacket(2, "5"));
             assertTrue(last(S2CSyncWordlePacket.class).isPractice());
             PacketDistributor.sendToServer(new C2SWordleActionPacket(3, data.getDailyWord()));
+            PacketDistributor.sendToServer(new C2SWordleActionPacket(3, data.getDailyWord().equals("ABOUT") ? "ABOVE" : "ABOUT"));
             PacketDistributor.sendToServer(new C2SWordleActionPacket(0));
             PacketDistributor.sendToServer(new C2SWordleActionPacket(0));
         } finally {
@@ -64,6 +69,7 @@ class WordleTest extends HostTest {
         }
         assertEquals(2, fan.getInventory().countItem(NumismaticsItems.getCoin(Coin.SPUR).asItem()));
         assertEquals(1, data.getTotalCompletions(id));
+        assertEquals(List.of(data.getDailyWord()), data.getHistory(id));
         assertEquals(1, received(fan).stream().filter(l -> l.startsWith(fan.getName().getString() + " has successfully guessed today's ")).count());
 
         CompoundTag saved = data.save(new CompoundTag(), host.server.registryAccess());

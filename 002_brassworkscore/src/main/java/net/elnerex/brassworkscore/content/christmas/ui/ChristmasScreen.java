@@ -21,15 +21,15 @@ import net.elnerex.brassworkscore.Brassworkscore;
 import net.elnerex.brassworkscore.foundation.ModBlocks;
 import net.elnerex.brassworkscore.foundation.gui.BrassworksGuiTextures;
 import net.elnerex.brassworkscore.foundation.gui.widget.BrassIconButton;
-import net.elnerex.brassworkscore.foundation.menu.VoteMenu;
+import net.elnerex.brassworkscore.foundation.menu.ChristmasMenu;
 import net.elnerex.brassworksmissions.util.UiUtils;
 
 /**
- * Advent calendar screen over a VoteMenu. Present state is read from ClientCalendarData statics,
+ * Advent calendar screen over a ChristmasMenu. Present state is read from ClientCalendarData statics,
  * so this screen reflects whatever those fields hold when it renders.
  */
 @OnlyIn(Dist.CLIENT)
-public class ChristmasScreen extends AbstractContainerScreen<VoteMenu> {
+public class ChristmasScreen extends AbstractContainerScreen<ChristmasMenu> {
 
     private static final ResourceLocation CHRISTMAS_UI_TEXTURE = Brassworkscore.asResource("textures/gui/christmas_menu.png");
 
@@ -66,7 +66,7 @@ public class ChristmasScreen extends AbstractContainerScreen<VoteMenu> {
      */
     private boolean cachedDayOpened;
 
-    public ChristmasScreen(VoteMenu menu, Inventory inv, Component title) {
+    public ChristmasScreen(ChristmasMenu menu, Inventory inv, Component title) {
         super(menu, inv, title);
         this.imageWidth = 212;
         this.imageHeight = 161;

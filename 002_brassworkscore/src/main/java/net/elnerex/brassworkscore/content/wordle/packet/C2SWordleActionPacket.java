@@ -103,7 +103,11 @@ public record C2SWordleActionPacket(int actionId, String payload) implements Cus
                     ));
 
                 } else if (packet.actionId == 3) {
-                    data.addGuess(uuid, packet.payload);
+                    // Only a listed word of today's length counts, at most six a day and none after a win.
+                    if (data.getHistory(uuid).size() < 6 && !data.hasPlayerCompleted(uuid)
+                            && packet.payload.length() == data.getDailyWord().length() && WordleManager.isValidWord(packet.payload)) {
+                        data.addGuess(uuid, packet.payload);
+                    }
                 }
             }
         });
